@@ -1,0 +1,26 @@
+package com.qualeria.culturalBS.customView.WheelView.views;
+
+/**
+ * Wheel adapter interface.
+ */
+public interface WheelAdapter {
+
+	/**
+	 * Gets a wheel item by index
+	 * @param index the item index
+	 * @return the item text
+	 */
+    String getItem(int index);
+    
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+    
+    /**
+     * Gets maximum item length
+     * @return the maximum length of item text
+     */
+    int getMaximumLength();
+}

@@ -1,0 +1,20 @@
+package com.qualeria.culturalBS.mvp.presenter.Me;
+
+import com.qualeria.culturalBS.base.BasePresenter;
+import com.qualeria.culturalBS.mvp.view.Me.MyOrderActivity;
+
+/**
+ * Makes no requests; both lifecycle hooks are required by BasePresenter and do nothing.
+ */
+public class MyOrderPresenter extends BasePresenter<MyOrderActivity>{
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+}

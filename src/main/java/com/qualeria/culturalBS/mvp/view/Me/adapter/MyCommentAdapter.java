@@ -1,0 +1,62 @@
+package com.qualeria.culturalBS.mvp.view.Me.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.qualeria.culturalBS.R;
+import com.qualeria.culturalBS.base.MyBasicAdapter;
+
+import java.util.ArrayList;
+
+public class MyCommentAdapter extends MyBasicAdapter{
+
+	
+	public MyCommentAdapter(Context context, ArrayList<Object> arrayList){
+		super(context, arrayList);
+	}
+	
+ 	public MyCommentAdapter(Context context){
+        super(context);
+    } 
+ 	
+	private class ViewHolder{
+		TextView titleTextView;
+		TextView dateTextView;
+		TextView commentTextView;
+		ScrollView scrollView;
+	}
+	
+	
+	/**
+	 * Views are reused through the ViewHolder tag, but no item data is bound here.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			convertView = View.inflate(mContext,
+					R.layout.item_mycomment_list, null);
+			
+			ViewHolder vh = new ViewHolder();
+			
+			vh.titleTextView 		= (TextView) convertView.findViewById(R.id.mycomment_title);
+			vh.dateTextView 		= (TextView) convertView.findViewById(R.id.mycomment_date);
+			vh.commentTextView 		= (TextView) convertView.findViewById(R.id.mycomment_comment);
+			vh.scrollView			= (ScrollView) convertView.findViewById(R.id.mycomment_pics);
+			
+			convertView.setTag(vh);
+			
+			// This runs only when position 1 is the one that inflates a new view. A recycled view
+			// keeps whatever picture-strip visibility it already had.
+			if(position == 1){
+				vh.scrollView.setVisibility(View.GONE);
+			}
+		}else{
+			ViewHolder vh = (ViewHolder)convertView.getTag();
+			
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,108 @@
+package com.qualeria.culturalBS.mvp.view.Me.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualeria.culturalBS.R;
+import com.qualeria.culturalBS.application.MyApplication;
+import com.qualeria.culturalBS.base.MyBasicAdapter;
+import com.qualeria.culturalBS.customView.CustomFrameLayoutWithDelbutton;
+import com.qualeria.culturalBS.entity.MyFavoriteListBean;
+import com.qualeria.culturalBS.mvp.view.Me.MyFavoriteActivity;
+import com.qualeria.culturalBS.util.BitmapUtils;
+
+import java.util.ArrayList;
+
+public class MyFavoriteAdapter extends MyBasicAdapter{
+
+	/**
+	 * Index into the hosting activity's tagIds. It is read when the delete button is clicked, not
+	 * when the row is bound.
+	 */
+	int collectType;
+	
+	public MyFavoriteAdapter(Context context, ArrayList<Object> arrayList, int collectType){
+		super(context, arrayList);
+		this.collectType = collectType;
+	}
+	
+ 	public MyFavoriteAdapter(Context context){
+        super(context);
+    } 
+ 	
+	private class ViewHolder{
+		TextView titleTextView;
+		TextView subtitleTextView;
+		ImageView coverImageView;
+		Button bt;
+	}
+
+	/**
+	 * Replaces both the list and the type, then redraws. A null list becomes an empty one, so
+	 * getView never reads a null list.
+	 */
+	public void setDataChanged(ArrayList arrayList, int currentIndex){
+		collectType = currentIndex;
+		if(arrayList != null)
+			mArrayList = arrayList; 
+		else
+			mArrayList = new ArrayList<Object>();
+		this.notifyDataSetChanged();
+	}
+	
+	
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Every item must be a MyFavoriteListBean.Datainfo, and mContext must be a
+		// MyFavoriteActivity because the click handler casts to it.
+		final MyFavoriteListBean.Datainfo bean = (MyFavoriteListBean.Datainfo) mArrayList.get(position);
+		ViewHolder vh;
+		
+		if(convertView == null){
+			convertView = View.inflate(mContext,
+					R.layout.item_myfavorite_list, null);
+			
+			vh = new ViewHolder();
+
+			vh.bt			= (Button) convertView.findViewById(R.id.myfavorite_delbutton);
+			vh.titleTextView 		= (TextView) convertView.findViewById(R.id.myfavorite_title);
+			vh.subtitleTextView 	= (TextView) convertView.findViewById(R.id.myfavorite_subtitle);
+			vh.coverImageView 		= (ImageView) convertView.findViewById(R.id.myfavorite_image);
+			
+			convertView.setTag(vh);
+			
+		}else{
+			// A reused view must have a CustomFrameLayoutWithDelbutton as its root. restoreView is
+			// called on it before the row is rebound.
+			CustomFrameLayoutWithDelbutton vl = (CustomFrameLayoutWithDelbutton)convertView;
+			vl.restoreView();
+			vh = (ViewHolder)convertView.getTag();
+		}
+		
+		vh.titleTextView.setText(bean.getName());
+		vh.subtitleTextView.setText(bean.getInfo());
+		
+		String url = BitmapUtils.doAliUrl(bean.getIconUrl(), 500, 500);
+		
+		MyApplication.imageLoader.displayImage(url, vh.coverImageView, MyApplication.options);
+		// The listener is replaced on every bind so the captured bean matches the row's current
+		// item, not the one it showed before recycling.
+		vh.bt.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((MyFavoriteActivity)mContext).presenter.cancelFavorite(((MyFavoriteActivity)mContext).REQ_CancelFavorite, 
+						MyApplication.getUserinfo().getUserId(), 
+						((MyFavoriteActivity)mContext).tagIds.get(collectType), 
+						bean.getRelateId());
+				
+				
+			}
+		});
+		
+		return convertView;
+	}
+	
+}
