@@ -7,7 +7,7 @@ import android.view.View;
  * getLayoutId returns 0 here, so no content view is set. Subclasses supply the layout holding the
  * toolbar ids.
  */
-public class BaseMvpWithToolbarActivity<V extends IBaseView, T extends BasePresenter<V>> extends BaseMvpActivity {
+public class BaseMvpWithToolbarActivity<V extends IBaseView, T extends BasePresenter<V>> extends BaseMvpActivity<V, T> {
     @Override
     protected int getLayoutId() {
         return 0;
@@ -54,7 +54,7 @@ public class BaseMvpWithToolbarActivity<V extends IBaseView, T extends BasePrese
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public T initPresenter() {
         return null;
     }
 

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
             public void onClick(View v) {
                 // Guards against showing the same popup twice.
                 if (!popwin.isShowing()) {
-                    popwin.showAtLocation(findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popwin.showAtLocation((View) findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         });

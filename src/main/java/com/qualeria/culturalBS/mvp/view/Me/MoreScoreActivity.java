@@ -104,7 +104,7 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public MoreScorePresenter initPresenter() {
         presenter = new MoreScorePresenter();
         return presenter;
     }

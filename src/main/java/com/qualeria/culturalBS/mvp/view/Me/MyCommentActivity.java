@@ -103,7 +103,7 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public MyCommentPresenter initPresenter() {
 
         presenter = new MyCommentPresenter();
 

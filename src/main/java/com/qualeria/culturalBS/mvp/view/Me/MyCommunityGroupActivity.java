@@ -232,7 +232,7 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
     }
 
     @Override
-    public BasePresenter initPresenter() {
+    public MyCommunityGroupPresenter initPresenter() {
         presenter=new MyCommunityGroupPresenter();
         return presenter;
     }

@@ -1,0 +1,33 @@
+package com.qualeria.culturalBS.entity;
+
+import com.qualeria.culturalBS.base.BaseBean;
+
+public class ResultBean extends BaseBean {
+    private String msg;//消息
+    private String status;//状态
+    String data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

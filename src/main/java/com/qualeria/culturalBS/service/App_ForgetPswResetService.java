@@ -1,0 +1,13 @@
+package com.qualeria.culturalBS.service;
+
+import com.qualeria.culturalBS.entity.ResultBean;
+import io.reactivex.Flowable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface App_ForgetPswResetService {
+    @FormUrlEncoded
+    @POST("api/App_ForgetPswResetService")
+    Flowable<ResultBean> getBeforeNews(@Field("userMobileNo") String userMobileNo, @Field("code") String code, @Field("newPassword") String newPassword);
+}

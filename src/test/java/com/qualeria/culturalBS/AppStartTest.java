@@ -1,0 +1,54 @@
+package com.qualeria.culturalBS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
+
+import culturalbs.backend.BackendStandIn;
+import culturalbs.start.AppRun;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1/J3: the launcher checks the version against the backend, then home shows the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void launcherOpensHomeWithItsFourTabsAndTheFeed() {
+        HomeActivity home = AppRun.next(AppRun.launch());
+        TextView brand = home.findViewById(R.id.home_brand_name_tv6);
+        AppRun.waitFor(() -> brand.getText().length() > 0);
+
+        assertEquals(4, ((ViewPager) home.findViewById(R.id.home_vp)).getAdapter().getCount());
+        assertTrue(((ViewPager) home.findViewById(R.id.banner_vp)).getAdapter().getCount() > 0);
+        assertTrue(((RecyclerView) home.findViewById(R.id.home_activity_gallery)).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) home.findViewById(R.id.home_team_gallery)).getAdapter().getItemCount() > 0);
+        assertEquals("城市图书馆", ((TextView) home.findViewById(R.id.home_venue_name_tv1)).getText().toString());
+        assertEquals("江畔美术馆", ((TextView) home.findViewById(R.id.home_venue_name_tv2)).getText().toString());
+        List<String> texts = AppRun.texts(home.getWindow().getDecorView());
+        assertTrue(texts.contains("青年美术双年展开幕"));
+        assertTrue(texts.contains("市民文化节"));
+    }
+}

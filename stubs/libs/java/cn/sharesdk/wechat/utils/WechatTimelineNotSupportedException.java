@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk), the third-party sign-in and sharing service, written for
+ * this project from its callers. It is not the real library: it reaches no service and reports to
+ * the listener as the service would, with the account held in its own small settings.
+ */
+package cn.sharesdk.wechat.utils;
+
+public class WechatTimelineNotSupportedException extends Throwable {
+
+    public WechatTimelineNotSupportedException() {
+        super();
+    }
+}
