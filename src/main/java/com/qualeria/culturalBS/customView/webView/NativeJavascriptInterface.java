@@ -304,7 +304,7 @@ class NativeJavascriptInterface
 	 获取设备信息
 	 */
 	@JavascriptInterface
-	public JSONObject getDeviceInfo()
+	public String getDeviceInfo()
 	{
 		JSONObject json = new JSONObject();
 		try {
@@ -314,7 +314,7 @@ class NativeJavascriptInterface
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return json;
+		return json.toString();
 	}
 
 	/**
