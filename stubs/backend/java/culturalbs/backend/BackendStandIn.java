@@ -46,9 +46,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class BackendStandIn {
-    /** Services whose reply is a ResultBean: on failure their data carries the message text. */
+    /** Services whose failure data carries the message text (ResultBean replies, and the login, whose app then shows its own failure text). */
     private static final Set<String> RESULT_SERVICES = Set.of("App_FixPswService", "App_FixUserInfoService",
-            "App_ForgetPswResetService", "App_ForgetPswSendMsgService", "App_RegisterService",
+            "App_ForgetPswResetService", "App_ForgetPswSendMsgService", "App_LoginPswService", "App_RegisterService",
             "App_SendTelMsgService", "App_ShareAddScoreService", "LiveDetailService",
             "Me_CancelFavoriteService", "Activity_SetUserTagService");
 
@@ -120,7 +120,6 @@ public class BackendStandIn {
             reply.addProperty("status", "500");
             reply.addProperty("msg", msg);
             if (RESULT_SERVICES.contains(name)) reply.addProperty("data", msg);
-            if (name.equals("App_LoginPswService")) reply.add("data", new JsonObject());  // the app reads data before status
         }
         if (reply == null) {
             send(ex, 404, "application/json;charset=UTF-8", ("{\"status\":\"404\",\"msg\":\"no service " + name + "\"}").getBytes(StandardCharsets.UTF_8));
@@ -130,7 +129,8 @@ public class BackendStandIn {
     }
 
     private void handleFile(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
+        // The OSS client sends "//key" to an IP endpoint, which a URI would read as a host
+        String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
         String method = ex.getRequestMethod();
         if (method.equals("PUT") || method.equals("POST")) {
             byte[] body = ex.getRequestBody().readAllBytes();
