@@ -36,6 +36,7 @@ public class UploadImgUtil {
                 System.getProperty("culturalBS.ossKeySecret", "placeholder-key-secret"));
         ClientConfiguration conf = new ClientConfiguration();
         conf.setHttpDnsEnable(false);
+        conf.setIpWithHeader(URI.create(endpoint).getHost());  // the Host header the client sends to an IP endpoint
         oss = new OSSClient(context.getApplicationContext(), endpoint, credential, conf);
     }
 
@@ -76,22 +77,15 @@ public class UploadImgUtil {
 
     /**
      * Public URL of the object, addressed the way the OSS client addresses it: bucket sub-domain
-     * on an OSS host, "/bucket/key" on an IP address, "/key" on any other (custom) domain.
+     * on an OSS host, "/key" on any other host (an IP address or a custom domain).
      */
     private String objectUrl(String key) {
         URI uri = URI.create(endpoint);
         String host = uri.getHost();
-        String base = uri.getScheme() + "://" + host + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
         if (OSSUtils.isOssOriginHost(host)) {
             return uri.getScheme() + "://" + BUCKET + "." + host + "/" + key;
         }
-        boolean ip = false;
-        try {
-            ip = OSSUtils.isValidateIP(host);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return ip ? base + "/" + BUCKET + "/" + key : base + "/" + key;
+        return uri.getScheme() + "://" + host + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + "/" + key;
     }
 
     public interface UploadCallBackContent {
