@@ -1,0 +1,143 @@
+package com.qualeria.culturalBS.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.qualeria.culturalBS.R;
+import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
+import com.qualeria.culturalBS.mvp.view.App.LoginPswActivity;
+import com.qualeria.culturalBS.mvp.view.App.SettingActivity;
+
+import culturalbs.backend.BackendStandIn;
+import culturalbs.start.AppRun;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account tests share (not a test): the backend stand-in, and a person's taps from the app's start. */
+abstract class AccountRun {
+    BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRun.backend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** A finger's tap; a RippleView reports it when its ripple has been drawn out. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            v.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps, then waits for the reply's toast. */
+    static String tapForToast(Activity a, int id) {
+        ShadowToast.reset();
+        tap(a, id);
+        AppRun.waitFor(() -> toast() != null);
+        return toast();
+    }
+
+    /** The launcher, then home on its Me tab. */
+    static HomeActivity meTab() {
+        return onMeTab(AppRun.next(AppRun.launch()));
+    }
+
+    /** Home on its Me tab, its permission request set aside. */
+    static HomeActivity onMeTab(HomeActivity home) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the system's permission screen, not the app's
+        }
+        home.findViewById(R.id.home_tag_rv4).performClick();
+        AppRun.waitFor(() -> true);
+        return home;
+    }
+
+    /** The Me tab's row with this label, tapped. */
+    static void tapRow(Activity home, String label) {
+        ListView list = home.findViewById(R.id.mineScrollview);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof String[] && label.equals(((String[]) row)[0])) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** From the start: Me tab, its login button, the password login; returns the home it opens. */
+    static HomeActivity logIn(String phone, String password) {
+        HomeActivity home = meTab();
+        LoginPswActivity login = AppRun.next(loginButton(home));
+        type(login, R.id.et1, phone);
+        type(login, R.id.et2, password);
+        tap(login, R.id.tocommit_rv);
+        return onMeTab(AppRun.next(login));
+    }
+
+    static Activity loginButton(HomeActivity home) {
+        ListView list = home.findViewById(R.id.mineScrollview);
+        list.getChildAt(0).findViewById(R.id.loginAndRegisterButton).performClick();
+        return home;
+    }
+
+    /** Like AppRun.next, keeping the screen's controller so that it can come back to the front. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> ActivityController<A> open(Activity from) {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logged in, from the Me tab's settings icon to the settings screen. */
+    static ActivityController<SettingActivity> settings() {
+        return settings(logIn("13800000001", "123456"));
+    }
+
+    static ActivityController<SettingActivity> settings(HomeActivity home) {
+        tap(((View) home.findViewById(R.id.mineScrollview).getParent()).findViewById(R.id.toolbar_commit_rv));
+        return open(home);
+    }
+}
