@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11/J12: the culture map from the home screen, and the route to a venue. */
@@ -47,9 +41,6 @@ public class MapRouteTest {
     @Before
     public void startBackend() throws Exception {
         backend = AppRun.backend();
-        // The person allows what HomeActivity asks for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("amap.lat", "31.2304");
         System.setProperty("amap.lon", "121.4737");
     }
@@ -60,24 +51,9 @@ public class MapRouteTest {
         backend.stop();
     }
 
-    /**
-     * A finger's tap on the view. Robolectric draws no frames by itself, so the frames that a
-     * RippleView's ripple needs before it reports the tap are drawn here.
-     */
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Canvas frame = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            view.draw(frame);
-        }
-    }
-
     /** Home's 文化地图 shortcut, then the map once its venues are on it. */
     private static MapActivity openMap(HomeActivity home) {
-        tap(home.findViewById(R.id.map_rv));
+        AppRun.tap(home.findViewById(R.id.map_rv));
         MapActivity mapActivity = AppRun.next(home);
         AppRun.waitFor(() -> map(mapActivity).getMarkers().size() > 0);
         return mapActivity;

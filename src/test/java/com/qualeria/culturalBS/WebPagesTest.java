@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -44,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J29-J45: the web pages, their entry points and the page's calls into the app. */
@@ -55,8 +53,6 @@ public class WebPagesTest {
     @Before
     public void startBackend() throws Exception {
         backend = AppRun.backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -156,13 +152,13 @@ public class WebPagesTest {
         TextView brand = home.findViewById(R.id.home_brand_name_tv6);
         AppRun.waitFor(() -> brand.getText().length() > 0);
 
-        MapRouteTest.tap(home.findViewById(R.id.wenferful_rv));
+        AppRun.tap(home.findViewById(R.id.wenferful_rv));
         assertEquals("http://portal.example/wechatReview/index.do", opened(home));
-        MapRouteTest.tap(home.findViewById(R.id.home_wendefil_rv2));
+        AppRun.tap(home.findViewById(R.id.home_wendefil_rv2));
         assertEquals("http://portal.example/wechatReview/index.do?reviewTypeId=a83a2224fb6e476781043d2e92a41f8d&sourceCode=bs", opened(home));
-        MapRouteTest.tap(home.findViewById(R.id.more_brand_rv));
+        AppRun.tap(home.findViewById(R.id.more_brand_rv));
         assertEquals("http://portal.example/wechatBrand/brand.do", opened(home));
-        MapRouteTest.tap(home.findViewById(R.id.fy_rv));
+        AppRun.tap(home.findViewById(R.id.fy_rv));
         assertEquals("http://portal.example/wechatNumberIntangible/index.do", opened(home));
         home.findViewById(R.id.home_brand_cv1).performClick();
         assertEquals("http://portal.example/wechatBrand/toBrandDetail.do?brandId=b01&sourceCode=bs", opened(home));
@@ -177,7 +173,16 @@ public class WebPagesTest {
         reviews.getChildAt(0).performClick();
         assertTrue(opened(home).startsWith("http://review.example/wechatReview/toReviewDetail.do?reviewId=r0"));
         ViewPager banners = home.findViewById(R.id.banner_vp);
-        banners.getChildAt(0).performClick();
+        // Laid out as on a screen, on the first banner as the feed sets it (it turns by itself).
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 1000, 500);
+        banners.setCurrentItem(300, false);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
         assertEquals("http://portal.example/wechatBrand/brand.do?sourceCode=bs", opened(home));
 
         home.findViewById(R.id.venue_rl1).performClick();
@@ -188,7 +193,7 @@ public class WebPagesTest {
     static HomeActivity logInOn(LoginPswActivity login) {
         ((EditText) login.findViewById(R.id.et1)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et2)).setText("123456");
-        MapRouteTest.tap(login.findViewById(R.id.tocommit_rv));
+        AppRun.tap(login.findViewById(R.id.tocommit_rv));
         return AppRun.next(login);
     }
 
@@ -225,7 +230,7 @@ public class WebPagesTest {
         firstRow(tab(home, VenueFragment.class)).performClick();
         assertEquals("http://portal-b.example/wechatVenue/venueDetailIndex.do?venueId=v01&sourceCode=bs&userId=", opened(home));
         home.tagRv1.performClick();
-        MapRouteTest.tap(home.findViewById(R.id.team_rv));
+        AppRun.tap(home.findViewById(R.id.team_rv));
         Activity teams = AppRun.next(home);
         firstRow(teams.getWindow().getDecorView()).performClick();
         assertEquals("http://portal-a.example/wechatClub/toClubDetail.do?clubId=c01&sourceCode=bs&userId=", opened(teams));
@@ -256,7 +261,7 @@ public class WebPagesTest {
     @Test
     public void aPageNavigatesAsksAndOpensAppPages() throws Exception {
         HomeActivity home = AppRun.next(AppRun.launch());
-        MapRouteTest.tap(home.findViewById(R.id.fy_rv));
+        AppRun.tap(home.findViewById(R.id.fy_rv));
         NativeWebViewActivity page = AppRun.next(home);
         shadowOf(page.webview).getWebChromeClient().onReceivedTitle(page.webview, "非遗");
         assertEquals("非遗", page.titleTv.getText().toString());
@@ -301,7 +306,7 @@ public class WebPagesTest {
         String link = url(page);
 
         js(page, "setAppShareButtonStatus", true);
-        MapRouteTest.tap(page.wvcommit);
+        AppRun.tap(page.wvcommit);
         assertEquals("javascript:appShareButtonClick()", shadowOf(page.webview).getLastLoadedUrl());
         js(page, "shareByApp", new JSONObject().put("link", link).put("imgUrl", backend.baseUrl() + "img/share.png")
                 .put("title", "新年交响音乐会").put("desc", "东方大剧院").put("addIntegral", "1").toString());
@@ -312,7 +317,7 @@ public class WebPagesTest {
     @Test
     public void aPageShowsItsPhotosFromTheGivenOne() throws Exception {
         HomeActivity home = AppRun.next(AppRun.launch());
-        MapRouteTest.tap(home.findViewById(R.id.wenferful_rv));
+        AppRun.tap(home.findViewById(R.id.wenferful_rv));
         NativeWebViewActivity page = AppRun.next(home);
         js(page, "appPhotoBrowser", "http://portal.example/p2.jpg", "http://portal.example/p1.jpg;http://portal.example/p2.jpg;http://portal.example/p3.jpg");
         PictureViewFra photos = AppRun.next(page);

@@ -4,11 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,8 +15,6 @@ import com.qualeria.culturalBS.mvp.view.App.SettingActivity;
 
 import culturalbs.backend.BackendStandIn;
 import culturalbs.start.AppRun;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +36,8 @@ abstract class AccountRun {
         backend.stop();
     }
 
-    /** A finger's tap; a RippleView reports it when its ripple has been drawn out. */
     static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            v.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        AppRun.tap(v);
     }
 
     static void tap(Activity a, int id) {
@@ -80,11 +65,8 @@ abstract class AccountRun {
         return onMeTab(AppRun.next(AppRun.launch()));
     }
 
-    /** Home on its Me tab, its permission request set aside. */
+    /** Home on its Me tab. */
     static HomeActivity onMeTab(HomeActivity home) {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the system's permission screen, not the app's
-        }
         home.findViewById(R.id.home_tag_rv4).performClick();
         AppRun.waitFor(() -> true);
         return home;
