@@ -185,6 +185,15 @@ public class HomeActivity extends BaseMvpActivity<HomeActivity, HomePresenter> {
     }
 
     @Override
+    public void loadDataError(Throwable e, String requestTag) {
+        super.loadDataError(e, requestTag);
+        homefragment.loadDataError(e, requestTag);
+        activityfragment.loadDataError(e, requestTag);
+        venuefragment.loadDataError(e, requestTag);
+        mefragment.loadDataError(e, requestTag);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         ContentUtil.makeLog("状态",intent.toString());

@@ -222,9 +222,9 @@ public class ActivityFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 is the "全部" tab added in setTag, so it clears the type filter. Other tabs
-                // are looked up in tags at position - 1.
+                // filter by their own tag name (setTag shows only the tags with status "1").
                 if (tab.getPosition() > 0)
-                    seltypeId = tags.get(tab.getPosition() - 1).getTagName();
+                    seltypeId = tab.getText().toString();
                 else
                     seltypeId = "";
 

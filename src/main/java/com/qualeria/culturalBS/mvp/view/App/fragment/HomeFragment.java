@@ -254,9 +254,9 @@ public class HomeFragment extends BaseFragment {
         wenderfulRv3 = (CustomRippleView) view.findViewById(R.id.home_wendefil_rv3);
         wenderfulRv4 = (CustomRippleView) view.findViewById(R.id.home_wendefil_rv4);
         wenderfulIv1 = (ImageView) view.findViewById(R.id.home_wendefil_iv1);
-        wenderfulIv2 = (ImageView) view.findViewById(R.id.home_wendefil_iv1);
-        wenderfulIv3 = (ImageView) view.findViewById(R.id.home_wendefil_iv1);
-        wenderfulIv4 = (ImageView) view.findViewById(R.id.home_wendefil_iv1);
+        wenderfulIv2 = (ImageView) view.findViewById(R.id.home_wendefil_iv2);
+        wenderfulIv3 = (ImageView) view.findViewById(R.id.home_wendefil_iv3);
+        wenderfulIv4 = (ImageView) view.findViewById(R.id.home_wendefil_iv4);
         wenderfulTv1 = (TextView) view.findViewById(R.id.home_wendefil_tv1);
         wenderfulTv2 = (TextView) view.findViewById(R.id.home_wendefil_tv2);
         wenderfulTv3 = (TextView) view.findViewById(R.id.home_wendefil_tv3);

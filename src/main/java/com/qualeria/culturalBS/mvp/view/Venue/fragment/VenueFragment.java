@@ -196,7 +196,7 @@ public class VenueFragment extends BaseFragment {
                 // Raised before the request. loadDataSuccess lowers it again if the status is not
                 // "200".
                 currentPage++;
-                venueSwipeList.setRefreshing(false);
+                venueSwipeList.setLoadingMore(false);
                 setListData();
             }
         });
