@@ -293,10 +293,15 @@ public class SwipeToLoadLayout extends ViewGroup {
             if (t != null) {
                 t.onComplete();
             }
-            moveTo(0);
-            if (t != null) {
-                t.onReset();
-            }
+            // The header stays for the refresh complete delay, then the target goes back.
+            postDelayed(() -> {
+                if (!this.refreshing) {
+                    moveTo(0);
+                    if (t != null) {
+                        t.onReset();
+                    }
+                }
+            }, refreshCompleteDelayDuration);
         }
     }
 
@@ -378,7 +383,7 @@ public class SwipeToLoadLayout extends ViewGroup {
         loadMoreListener = listener;
     }
 
-    // ---- settings (pixels and milliseconds); the durations and the style are kept, not animated ----
+    // ---- settings (pixels and milliseconds); only the refresh complete delay is used, nothing is animated ----
 
     public void setRefreshTriggerOffset(int offset) {
         refreshTriggerOffset = offset;
