@@ -67,7 +67,12 @@ public class BrowseListsTest {
     /** Confirms the popup's choices; the screen asks twice, so both replies are let in. */
     private static void commit(View popup) {
         tap(popup.findViewById(R.id.commit_rv));
-        long end = System.currentTimeMillis() + 300;
+        settle();
+    }
+
+    /** Lets the replies still on their way arrive, as a person waits before the next move. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
         AppRun.waitFor(() -> System.currentTimeMillis() > end);
     }
 
@@ -159,6 +164,7 @@ public class BrowseListsTest {
         home.resume();
         AppRun.waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("电影", tabs.getTabAt(3).getText().toString());
+        settle();
         tapTab(tabs, 2);
         waitRows(tab.findViewById(R.id.swipe_target), R.id.name_tv, TALKS);
     }
@@ -272,6 +278,7 @@ public class BrowseListsTest {
         TabLayout tabs = teams.get().findViewById(R.id.tabs);
         AppRun.waitFor(() -> list.getCount() == 20 && tabs.getTabCount() == 5);
         CustomSwipeLoadLayout swipe = teams.get().findViewById(R.id.swipeToLoadLayout);
+        settle();
         loadMore(swipe, list);
         AppRun.waitFor(() -> list.getCount() == 21);
         refresh(swipe, list);
