@@ -136,51 +136,30 @@ public class RouteSearch {
     }
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
-        final FromAndTo ends = query == null ? null : query.getFromAndTo();
-        final boolean valid = isValid(ends);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (!valid) {
-                    listener.onWalkRouteSearched(null, INVALID_PARAMS);
-                    return;
-                }
-                List<LatLonPoint> line = straightLine(ends);
-                float distance = length(line);
-                WalkPath path = new WalkPath(distance, seconds(distance, WALK_SPEED_MPS), line);
-                listener.onWalkRouteSearched(new WalkRouteResult(ends.getFrom(), ends.getTo(),
-                        Collections.singletonList(path)), SUCCESS);
-            }
-        });
+        search(query == null ? null : query.getFromAndTo(), false, WALK_SPEED_MPS, (ends, line, metres, seconds) ->
+                listener.onWalkRouteSearched(ends == null ? null : new WalkRouteResult(ends.getFrom(), ends.getTo(),
+                        Collections.singletonList(new WalkPath(metres, seconds, line))), ends == null ? INVALID_PARAMS : SUCCESS));
     }
 
     public void calculateBusRouteAsyn(BusRouteQuery query) {
-        final FromAndTo ends = query == null ? null : query.getFromAndTo();
-        final boolean valid = isValid(ends);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (!valid) {
-                    listener.onBusRouteSearched(null, INVALID_PARAMS);
-                    return;
-                }
-                List<LatLonPoint> line = twoLegLine(ends);
-                float distance = length(line);
-                BusPath path = new BusPath(distance, seconds(distance, BUS_SPEED_MPS), line);
-                listener.onBusRouteSearched(new BusRouteResult(ends.getFrom(), ends.getTo(),
-                        Collections.singletonList(path)), SUCCESS);
-            }
-        });
+        search(query == null ? null : query.getFromAndTo(), true, BUS_SPEED_MPS, (ends, line, metres, seconds) ->
+                listener.onBusRouteSearched(ends == null ? null : new BusRouteResult(ends.getFrom(), ends.getTo(),
+                        Collections.singletonList(new BusPath(metres, seconds, line))), ends == null ? INVALID_PARAMS : SUCCESS));
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
-        final FromAndTo ends = query == null ? null : query.getFromAndTo();
+        search(query == null ? null : query.getFromAndTo(), true, DRIVE_SPEED_MPS, (ends, line, metres, seconds) ->
+                listener.onDriveRouteSearched(ends == null ? null : new DriveRouteResult(ends.getFrom(), ends.getTo(),
+                        Collections.singletonList(new DrivePath(metres, seconds, line))), ends == null ? INVALID_PARAMS : SUCCESS));
+    }
+
+    /** What a search reports: ends is null when a point is missing. */
+    private interface Found {
+        void report(FromAndTo ends, List<LatLonPoint> line, float metres, long seconds);
+    }
+
+    /** Computes the path (two legs along the streets, or straight) and reports it on the main thread. */
+    private void search(FromAndTo ends, boolean twoLegs, double speed, Found found) {
         final boolean valid = isValid(ends);
         mainHandler.post(new Runnable() {
             @Override
@@ -189,14 +168,12 @@ public class RouteSearch {
                     return;
                 }
                 if (!valid) {
-                    listener.onDriveRouteSearched(null, INVALID_PARAMS);
+                    found.report(null, null, 0, 0);
                     return;
                 }
-                List<LatLonPoint> line = twoLegLine(ends);
+                List<LatLonPoint> line = twoLegs ? twoLegLine(ends) : straightLine(ends);
                 float distance = length(line);
-                DrivePath path = new DrivePath(distance, seconds(distance, DRIVE_SPEED_MPS), line);
-                listener.onDriveRouteSearched(new DriveRouteResult(ends.getFrom(), ends.getTo(),
-                        Collections.singletonList(path)), SUCCESS);
+                found.report(ends, line, distance, seconds(distance, speed));
             }
         });
     }
