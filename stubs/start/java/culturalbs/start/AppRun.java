@@ -26,10 +26,13 @@ import culturalbs.backend.BackendStandIn;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public final class AppRun {
     private AppRun() {
@@ -59,24 +62,48 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The controllers of the screens started here, so that the screen a person leaves can pause. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     /** Waits for the activity to start another screen, then starts that screen as Android would. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return AppRun.<A>open(from).get();
+    }
+
+    /** Like next, keeping the new screen's controller so that it can come back to the front. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> ActivityController<A> open(Activity from) {
+        Intent intent = started(from);
         try {
             Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return start(Robolectric.buildActivity(type, intent), from);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next screen that activity starts (the system's permission requests left aside). */
+    public static Intent started(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() == null ? started(activity) : intent;
+    }
+
+    /** Android pauses the screen left (from, if any) before it creates the next one. */
+    private static <A extends Activity> ActivityController<A> start(ActivityController<A> next, Activity from) {
+        ActivityController<?> leaving = from == null ? null : CONTROLLERS.get(from);
+        if (leaving != null) {
+            leaving.pause();
+        }
+        CONTROLLERS.put(next.setup().get(), next);
+        return next;
     }
 
     /** The launcher, from the app's start; the person allows what HomeActivity asks for. */
     public static FirstPageActivity launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(FirstPageActivity.class).setup().get();
+        return start(Robolectric.buildActivity(FirstPageActivity.class), null).get();
     }
 
     /**

@@ -6,8 +6,10 @@
 package culturalbs.start;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.qualeria.culturalBS.application.MyApplication;
 import com.qualeria.culturalBS.R;
 import com.qualeria.culturalBS.mvp.view.App.FirstPageActivity;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
@@ -31,6 +33,9 @@ public class AppStart {
             TextView brand = home.findViewById(R.id.home_brand_name_tv1);
             AppRun.waitFor(() -> brand.getText().length() > 0);
             show(home);
+            View banner = home.findViewById(R.id.banner_rl);
+            System.out.println("   banner " + banner.getWidth() + " x " + banner.getHeight() + " (stored window width "
+                    + MyApplication.sharepref.getInt("windowWidth", 0) + ")");
         } finally {
             backend.stop();
         }

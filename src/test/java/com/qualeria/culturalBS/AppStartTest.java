@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.qualeria.culturalBS.application.MyApplication;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
 
 import culturalbs.backend.BackendStandIn;
@@ -41,6 +42,10 @@ public class AppStartTest {
         TextView brand = home.findViewById(R.id.home_brand_name_tv6);
         AppRun.waitFor(() -> brand.getText().length() > 0);
 
+        // The splash, paused as it is left, stored the window width that sizes the banner.
+        int width = MyApplication.sharepref.getInt("windowWidth", 0);
+        assertTrue(width > 0);
+        assertEquals(width, home.findViewById(R.id.banner_rl).getWidth());
         assertEquals(4, ((ViewPager) home.findViewById(R.id.home_vp)).getAdapter().getCount());
         assertTrue(((ViewPager) home.findViewById(R.id.banner_vp)).getAdapter().getCount() > 0);
         assertTrue(((RecyclerView) home.findViewById(R.id.home_activity_gallery)).getAdapter().getItemCount() > 0);

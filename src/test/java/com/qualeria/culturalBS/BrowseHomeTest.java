@@ -2,9 +2,9 @@ package com.qualeria.culturalBS;
 
 import static com.qualeria.culturalBS.BrowseRun.backend;
 import static com.qualeria.culturalBS.BrowseRun.home;
-import static com.qualeria.culturalBS.BrowseRun.launch;
-import static com.qualeria.culturalBS.BrowseRun.started;
 import static com.qualeria.culturalBS.BrowseRun.tap;
+import static culturalbs.start.AppRun.launch;
+import static culturalbs.start.AppRun.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +62,7 @@ public class BrowseHomeTest {
     @Test
     public void versionBelowTheMinimumForcesTheUpdate() throws Exception {
         backend = versions("1.2", "1.1");
-        FirstPageActivity first = launch().get();
+        FirstPageActivity first = launch();
         Dialog dialog = updateDialog();
         assertEquals("发现新版本:1.2", ((TextView) dialog.findViewById(R.id.customview_dialog_title_tv)).getText().toString());
         TextView later = dialog.findViewById(R.id.customview_dialog_negative_tv);
@@ -78,7 +78,7 @@ public class BrowseHomeTest {
     @Test
     public void optionalUpdateDeclinedGoesHome() throws Exception {
         backend = versions("1.2", "0.9");
-        FirstPageActivity first = launch().get();
+        FirstPageActivity first = launch();
         TextView later = updateDialog().findViewById(R.id.customview_dialog_negative_tv);
         assertEquals("暂不升级", later.getText().toString());
         tap(later);

@@ -10,9 +10,9 @@ import static com.qualeria.culturalBS.BrowseRun.pick;
 import static com.qualeria.culturalBS.BrowseRun.popup;
 import static com.qualeria.culturalBS.BrowseRun.refresh;
 import static com.qualeria.culturalBS.BrowseRun.shown;
-import static com.qualeria.culturalBS.BrowseRun.started;
 import static com.qualeria.culturalBS.BrowseRun.tap;
 import static com.qualeria.culturalBS.BrowseRun.tapItem;
+import static culturalbs.start.AppRun.started;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,12 +125,14 @@ public class BrowseListsTest {
         tap(list.getChildAt(1));
         assertEquals("http://culture.example/wechatActivity/preActivityDetail.do?activityId=a02&sourceCode=bs&userId=",
                 started(home.get()).getStringExtra("url"));
+        tapTab(tabs, 3);  // after a load more, a tab shows its own first page
+        waitRows(list, R.id.name_tv, TALKS);
 
         backend.stop();  // the network fails: the spinner stops and the rows stay
         refresh(swipe, list);
         AppRun.waitFor(() -> "网络异常，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(swipe.isRefreshing());
-        assertEquals(27, list.getCount());
+        assertEquals(TALKS.size(), list.getCount());
     }
 
     @Test
@@ -207,6 +209,8 @@ public class BrowseListsTest {
         AppRun.waitFor(() -> list.getChildCount() > 2);
         tap(list.getChildAt(2));
         assertTrue(started(home.get()).getStringExtra("url").contains("venueId=v03"));
+        tapTab(tabs, 1);  // after a load more, a tab shows its own first page
+        waitRows(list, R.id.venue_name_tv, asList("城市图书馆", "杨浦区图书馆"));
     }
 
     /** Types text in the search screen that from opened and searches; the results go home. */
@@ -282,6 +286,12 @@ public class BrowseListsTest {
         loadMore(swipe, list);
         AppRun.waitFor(() -> list.getCount() == 21);
         refresh(swipe, list);
+        AppRun.waitFor(() -> list.getCount() == 20 && !swipe.isRefreshing());
+        loadMore(swipe, list);  // the short page turned load more off; the refresh turned it on
+        AppRun.waitFor(() -> list.getCount() == 21);
+        tapTab(tabs, 2);  // after a load more, a tab shows its own first page
+        waitRows(list, R.id.name_tv, asList("浦江之声合唱团"));
+        tapTab(tabs, 0);
         AppRun.waitFor(() -> list.getCount() == 20);
 
         tap(teams.get().findViewById(R.id.select_rv));

@@ -6,8 +6,8 @@ import static com.qualeria.culturalBS.BrowseRun.logIn;
 import static com.qualeria.culturalBS.BrowseRun.open;
 import static com.qualeria.culturalBS.BrowseRun.refresh;
 import static com.qualeria.culturalBS.BrowseRun.shown;
-import static com.qualeria.culturalBS.BrowseRun.started;
 import static com.qualeria.culturalBS.BrowseRun.tap;
+import static culturalbs.start.AppRun.started;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +28,8 @@ import com.qualeria.culturalBS.mvp.view.Me.MyFavoriteActivity;
 
 import culturalbs.backend.BackendStandIn;
 import culturalbs.start.AppRun;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +92,8 @@ public class BrowseMeTest {
         assertEquals("连续签到7天", shown(list, R.id.myscoredetail_desc).get(20));  // 25 days ago; 45 days is left out
         refresh(swipe, list);
         AppRun.waitFor(() -> list.getCount() == 20);
+        loadMore(swipe, list);  // the short page turned load more off; the refresh turned it on
+        AppRun.waitFor(() -> list.getCount() == 21);
     }
 
     @Test
@@ -106,6 +110,8 @@ public class BrowseMeTest {
         assertEquals(asList("活动预订", "完善资料", "注册奖励"), shown(list, R.id.myscoredetail_title).subList(21, 24));
         refresh(swipe, list);
         AppRun.waitFor(() -> list.getCount() == 20);
+        loadMore(swipe, list);  // the short page turned load more off; the refresh turned it on
+        AppRun.waitFor(() -> list.getCount() == 24);
     }
 
     /** A finger on the list at row: a tap, or a fling by dx. */
@@ -125,19 +131,49 @@ public class BrowseMeTest {
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
     }
 
+    /** User 10001 also keeps 20 more activities, saved in November (after the three seeded ones). */
+    private static BackendStandIn backendWithFavourites() throws Exception {
+        return BrowseRun.backend(seed -> {
+            BrowseRun.copies(seed, "activities", "activityId", "activityName", 20);
+            for (int i = 1; i <= 20; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userId", "10001");
+                row.addProperty("collectType", "2");
+                row.addProperty("relateId", "a27-" + i);
+                row.addProperty("collectTime", String.format("2026-11-%02d 10:00", 30 - i));
+                seed.getAsJsonArray("favorites").add(row);
+            }
+        });
+    }
+
+    /** Loads the favourites' second page, after the first has come. */
+    private static void loadSecondPage(View swipe, ListView list) {
+        AppRun.waitFor(() -> list.getCount() == 20);
+        loadMore(swipe, list);
+        AppRun.waitFor(() -> list.getCount() == 23);
+        list.setSelection(0);
+        AppRun.waitFor(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() > 1);
+    }
+
     @Test
     public void favouritesByTypeOpenTheirPage() throws Exception {
-        backend = AppRun.backend();
+        backend = backendWithFavourites();
         MyFavoriteActivity favorites = (MyFavoriteActivity) meRow(4).get();
         ListView list = favorites.findViewById(R.id.swipe_target);
         TabLayout tabs = favorites.findViewById(R.id.favoritetabs);
-        AppRun.waitFor(() -> shown(list, R.id.myfavorite_title).equals(asList("昆曲《牡丹亭》选段", "印象派名作特展", "新年交响音乐会")));
-        AppRun.waitFor(() -> list.getChildCount() == 3);
+        View swipe = favorites.findViewById(R.id.swipeToLoadLayout);
+        AppRun.waitFor(() -> list.getCount() == 20);
+        assertEquals(asList("昆曲《牡丹亭》选段", "印象派名作特展", "新年交响音乐会", "戏剧表演体验营1"),
+                shown(list, R.id.myfavorite_title).subList(0, 4));
+        loadSecondPage(swipe, list);
+        refresh(swipe, list);
+        AppRun.waitFor(() -> list.getCount() == 20);
+        loadSecondPage(swipe, list);  // the short page turned load more off; the refresh turned it on
         touch(list, 1, 0);
         assertEquals("http://portal-one.example/wechatActivity/preActivityDetail.do?activityId=a03&userId=10001&sourceCode=bs",
                 started(favorites).getStringExtra("url"));
 
-        tapTab(tabs, 1);
+        tapTab(tabs, 1);  // after a load more, a tab shows its own first page
         AppRun.waitFor(() -> shown(list, R.id.myfavorite_title).equals(asList("东方大剧院", "城市图书馆")));
         AppRun.waitFor(() -> list.getChildCount() == 2);
         touch(list, 0, 0);
@@ -151,15 +187,16 @@ public class BrowseMeTest {
 
     @Test
     public void favouriteRemovedByFlingAndDelete() throws Exception {
-        backend = AppRun.backend();
+        backend = backendWithFavourites();
         MyFavoriteActivity favorites = (MyFavoriteActivity) meRow(4).get();
         ListView list = favorites.findViewById(R.id.swipe_target);
-        AppRun.waitFor(() -> list.getChildCount() == 3);
+        loadSecondPage(favorites.findViewById(R.id.swipeToLoadLayout), list);
+        List<String> left = shown(list, R.id.myfavorite_title).subList(1, 21);
         CustomFrameLayoutWithDelbutton row = (CustomFrameLayoutWithDelbutton) list.getChildAt(0);
         touch(list, 0, -200);
         assertTrue(row.isShowDeleteButton);
         tap(row.findViewById(R.id.myfavorite_delbutton));
         AppRun.waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
-        AppRun.waitFor(() -> shown(list, R.id.myfavorite_title).equals(asList("印象派名作特展", "新年交响音乐会")));
+        AppRun.waitFor(() -> shown(list, R.id.myfavorite_title).equals(left));  // the first page again, without the row
     }
 }

@@ -22,7 +22,6 @@ import com.andexert.library.RippleView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.qualeria.culturalBS.mvp.view.App.FirstPageActivity;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
 
 import culturalbs.backend.BackendStandIn;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,34 +72,19 @@ final class BrowseRun {
         }
     }
 
-    /** The launcher, from the app's start. */
-    static ActivityController<FirstPageActivity> launch() {
-        return Robolectric.buildActivity(FirstPageActivity.class).setup();
-    }
-
     /** Waits for from to start a screen; from pauses, as under Android, and the screen starts. */
-    @SuppressWarnings("unchecked")
-    static <A extends Activity> ActivityController<A> open(ActivityController<?> from) throws Exception {
-        Intent intent = started(from.get());
-        from.pause();
-        return Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    static <A extends Activity> ActivityController<A> open(ActivityController<?> from) {
+        return AppRun.open(from.get());
     }
 
     /** The launcher, then home with its feed. */
-    static ActivityController<HomeActivity> home() throws Exception {
-        return open(launch());
-    }
-
-    /** The next screen that activity starts (the system's permission requests left aside). */
-    static Intent started(Activity activity) {
-        AppRun.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent.getComponent() == null ? started(activity) : intent;
+    static ActivityController<HomeActivity> home() {
+        return AppRun.open(AppRun.launch());
     }
 
     /** from starts HomeActivity, which is single-task: the running one gets the intent. */
     static void backHome(ActivityController<HomeActivity> home, Activity from) {
-        Intent intent = started(from);
+        Intent intent = AppRun.started(from);
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         home.newIntent(intent).resume();
         frames();

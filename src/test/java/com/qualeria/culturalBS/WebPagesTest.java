@@ -319,7 +319,8 @@ public class WebPagesTest {
         HomeActivity home = AppRun.next(AppRun.launch());
         AppRun.tap(home.findViewById(R.id.wenferful_rv));
         NativeWebViewActivity page = AppRun.next(home);
-        js(page, "appPhotoBrowser", "http://portal.example/p2.jpg", "http://portal.example/p1.jpg;http://portal.example/p2.jpg;http://portal.example/p3.jpg");
+        String img = backend.baseUrl() + "img/";
+        js(page, "appPhotoBrowser", img + "p2.jpg", img + "p1.jpg;" + img + "p2.jpg;" + img + "p3.jpg");
         PictureViewFra photos = AppRun.next(page);
         Gallery gallery = photos.findViewById(R.id.customview_picture_gallery);
         assertEquals(3, gallery.getCount());

@@ -1,9 +1,6 @@
 package com.qualeria.culturalBS.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +15,6 @@ import culturalbs.start.AppRun;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,18 +97,6 @@ abstract class AccountRun {
         return home;
     }
 
-    /** Like AppRun.next, keeping the screen's controller so that it can come back to the front. */
-    @SuppressWarnings("unchecked")
-    static <A extends Activity> ActivityController<A> open(Activity from) {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity((Class<A>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Logged in, from the Me tab's settings icon to the settings screen. */
     static ActivityController<SettingActivity> settings() {
         return settings(logIn("13800000001", "123456"));
@@ -120,6 +104,6 @@ abstract class AccountRun {
 
     static ActivityController<SettingActivity> settings(HomeActivity home) {
         tap(((View) home.findViewById(R.id.mineScrollview).getParent()).findViewById(R.id.toolbar_commit_rv));
-        return open(home);
+        return AppRun.open(home);
     }
 }

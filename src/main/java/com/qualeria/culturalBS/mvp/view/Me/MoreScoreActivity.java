@@ -60,6 +60,7 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
                 currentPage = 0;
                 datalist.clear();
                 scoreSwipeList.setRefreshing(false);
+                scoreSwipeList.setLoadMoreEnabled(true);
                 loadData();
             }
         });

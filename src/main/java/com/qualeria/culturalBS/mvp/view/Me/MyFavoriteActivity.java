@@ -144,6 +144,7 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
             public void onRefresh() {
                 currentPage = 0;
                 swipeLayout.setRefreshing(false);
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
         });
@@ -161,6 +162,8 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 currentIndex = tab.getPosition();
+                currentPage = 0;
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
 
@@ -228,6 +231,8 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
             ResultBean resultbean = (ResultBean) data;
             if ("200".equals(resultbean.getStatus())) {
                 ContentUtil.makeToast(this, "已取消");
+                currentPage = 0;
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
         }

@@ -68,6 +68,7 @@ public class MyScoreActivity extends BaseMvpWithToolbarActivity<MyScoreActivity,
                 datalist.clear();
                 // The spinner stops right away, not when the response arrives.
                 scoreSwipeList.setRefreshing(false);
+                scoreSwipeList.setLoadMoreEnabled(true);
                 loadData();
             }
         });

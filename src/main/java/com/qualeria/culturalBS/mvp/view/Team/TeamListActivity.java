@@ -130,6 +130,7 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
             public void onRefresh() {
                 currentPage = 0;
                 swipeLayout.setRefreshing(false);
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
         });
@@ -166,6 +167,8 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
                 } else {
                     seltypeId = "";
                 }
+                currentPage = 0;
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
 
             }
@@ -351,6 +354,8 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
             ObjectAnimator blurAnim1 = ObjectAnimator.ofFloat(mainBgRl, "alpha", 1f, 0f);
             blurAnim1.setDuration(500);
             blurAnim1.start();
+            currentPage = 0;
+            swipeLayout.setLoadMoreEnabled(true);
             setListData();
         }
 

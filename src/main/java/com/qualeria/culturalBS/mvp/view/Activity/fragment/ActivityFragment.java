@@ -228,6 +228,8 @@ public class ActivityFragment extends BaseFragment {
                 else
                     seltypeId = "";
 
+                currentPage = 0;
+                swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
 
@@ -472,11 +474,13 @@ public class ActivityFragment extends BaseFragment {
 
         @Override
         public void onDismiss() {
-            // Any dismissal, including a tap outside, fades the overlay out and reloads the list
-            // with the current filters.
+            // Any dismissal, including a tap outside, fades the overlay out and reloads the first
+            // page with the current filters.
             ObjectAnimator blurAnim1 = ObjectAnimator.ofFloat(mainBgRl, "alpha", 1f, 0f);
             blurAnim1.setDuration(500);
             blurAnim1.start();
+            currentPage = 0;
+            swipeLayout.setLoadMoreEnabled(true);
             setListData();
         }
     }

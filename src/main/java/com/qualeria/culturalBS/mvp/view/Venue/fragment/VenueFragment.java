@@ -231,6 +231,8 @@ public class VenueFragment extends BaseFragment {
                 } else {
                     seltypeId = "";
                 }
+                currentPage = 0;
+                venueSwipeList.setLoadMoreEnabled(true);
                 setListData();
             }
 
@@ -507,7 +509,7 @@ public class VenueFragment extends BaseFragment {
     class poponDismissListener implements PopupWindow.OnDismissListener {
 
         /**
-         * Any dismissal fades the shade out and reloads the list with the current filters.
+         * Any dismissal fades the shade out and reloads the first page with the current filters.
          */
         @Override
         public void onDismiss() {
@@ -517,6 +519,8 @@ public class VenueFragment extends BaseFragment {
             blurAnim1.setDuration(500);
             blurAnim1.start();
 
+            currentPage = 0;
+            venueSwipeList.setLoadMoreEnabled(true);
             setListData();
         }
 
