@@ -91,7 +91,7 @@ public final class AppRun {
 
     /** Android pauses the screen left (from, if any) before it creates the next one. */
     private static <A extends Activity> ActivityController<A> start(ActivityController<A> next, Activity from) {
-        ActivityController<?> leaving = from == null ? null : CONTROLLERS.get(from);
+        ActivityController<?> leaving = CONTROLLERS.get(from);  // none for the launcher's null
         if (leaving != null) {
             leaving.pause();
         }
