@@ -25,9 +25,10 @@ import culturalbs.backend.BackendStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -62,8 +63,8 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The controllers of the screens started here, so that the screen a person leaves can pause. */
-    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+    /** The controllers of the screens started here, in order, so that the screen a person leaves can pause. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new LinkedHashMap<>();
 
     /** Waits for the activity to start another screen, then starts that screen as Android would. */
     public static <A extends Activity> A next(Activity from) {
@@ -97,6 +98,20 @@ public final class AppRun {
         }
         CONTROLLERS.put(next.setup().get(), next);
         return next;
+    }
+
+    /**
+     * Ends the screens started here, the last first, as when the person closes the app. Their
+     * timers (the home banner's) stop with them; left running, they would lay out old screens
+     * while Robolectric sets up the next test, and fail it.
+     */
+    public static void close() {
+        List<ActivityController<?>> open = new ArrayList<>(CONTROLLERS.values());
+        Collections.reverse(open);
+        CONTROLLERS.clear();
+        for (ActivityController<?> controller : open) {
+            controller.close();
+        }
     }
 
     /** The launcher, from the app's start; the person allows what HomeActivity asks for. */

@@ -37,6 +37,7 @@ public class AppStart {
             System.out.println("   banner " + banner.getWidth() + " x " + banner.getHeight() + " (stored window width "
                     + MyApplication.sharepref.getInt("windowWidth", 0) + ")");
         } finally {
+            AppRun.close();
             backend.stop();
         }
     }

@@ -33,6 +33,7 @@ public class AppStartTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

@@ -42,6 +42,7 @@ public class BrowseHomeTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

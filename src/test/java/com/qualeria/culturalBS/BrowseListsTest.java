@@ -57,6 +57,7 @@ public class BrowseListsTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

@@ -47,6 +47,7 @@ public class BrowseMeTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

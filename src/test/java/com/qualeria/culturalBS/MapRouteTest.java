@@ -47,6 +47,7 @@ public class MapRouteTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         System.clearProperty("amap.fail");
         backend.stop();
     }

@@ -40,6 +40,7 @@ public class RemainingScreensTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

@@ -57,6 +57,7 @@ public class WebPagesTest {
 
     @After
     public void stopBackend() {
+        AppRun.close();
         backend.stop();
     }
 

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import com.qualeria.culturalBS.R;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
 import com.qualeria.culturalBS.mvp.view.App.LoginPswActivity;
+import com.qualeria.culturalBS.mvp.view.App.LoginResetPswOneActivity;
+import com.qualeria.culturalBS.mvp.view.App.LoginSendMsgActivity;
+import com.qualeria.culturalBS.mvp.view.App.RegisterActivity;
 import com.qualeria.culturalBS.mvp.view.App.SettingActivity;
 
 import culturalbs.backend.BackendStandIn;
@@ -28,7 +31,14 @@ abstract class AccountRun {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        AppRun.close();
+        // The code screens count down on threads of their own, setting the screen's text each
+        // second for 60 s; with ispost off they end within the second they are in.
+        if (RegisterActivity.ispost || LoginResetPswOneActivity.ispost || LoginSendMsgActivity.ispost) {
+            RegisterActivity.ispost = LoginResetPswOneActivity.ispost = LoginSendMsgActivity.ispost = false;
+            Thread.sleep(1100);
+        }
         backend.stop();
     }
 
