@@ -401,8 +401,7 @@ public class BackendStandIn {
         codes.put(phone, code);
         outbox.put(phone, code);
         System.out.println("[SMS outbox] " + phone + " <- 验证码 " + code);
-        // The reset screen compares the code itself, so that reply carries the code.
-        return forReset ? code : "短信发送成功";
+        return "短信发送成功";
     }
 
     private void useCode(String phone, Map<String, String> p) {

@@ -1,6 +1,7 @@
 package com.qualeria.culturalBS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -56,5 +57,15 @@ public class AppStartTest {
         List<String> texts = AppRun.texts(home.getWindow().getDecorView());
         assertTrue(texts.contains("青年美术双年展开幕"));
         assertTrue(texts.contains("市民文化节"));
+
+        // Closing home releases its presenter's requests.
+        AppRun.close();
+        assertNull(home.presenter.mCompositeDisposable);
+    }
+
+    @Test
+    public void withTheBackendUnreachableTheLauncherStillOpensHome() throws Exception {
+        AppRun.backend().stop();
+        assertEquals(HomeActivity.class.getName(), AppRun.started(AppRun.launch()).getComponent().getClassName());
     }
 }

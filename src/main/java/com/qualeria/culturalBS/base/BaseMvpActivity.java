@@ -146,7 +146,7 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
     protected void onStart() {
         super.onStart();
         // 初始加载
-        presenter.onStart();
+        if (presenter != null) presenter.onStart();
 
     }
 
@@ -155,29 +155,33 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
         super.onResume();
         // Attached on every resume but detached only in onDestroy, so callbacks can still reach a
         // paused or stopped activity.
-        presenter.attach((V) this);
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.attach((V) this);
+            presenter.onResume();
+        }
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        if (presenter != null) presenter.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        if (presenter != null) presenter.onStop();
     }
 
     @Override
     protected void onDestroy() {
         // The presenter is torn down and detached before super.onDestroy, so it releases the view
         // while the activity still exists.
-        presenter.onDestroy();
-        presenter.dettach();
+        if (presenter != null) {
+            presenter.onDestroy();
+            presenter.dettach();
+        }
         super.onDestroy();
 
     }

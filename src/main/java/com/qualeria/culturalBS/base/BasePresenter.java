@@ -57,8 +57,7 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
     @Override
     public void onDestroy() {
         if (mCompositeDisposable != null) {
-            if (mCompositeDisposable.isDisposed()) {
-                // 如果已处理。添加时会提示
+            if (!mCompositeDisposable.isDisposed()) {
                 mCompositeDisposable.clear();
                 mCompositeDisposable = null;
                 ContentUtil.makeLog("BasePresenter销毁", "mCompositeDisposable清除");

@@ -45,7 +45,7 @@ public class CustomToast {
 	public void ToastShow(Context instance,ViewGroup rootView,String tvString){
 		LayoutInflater inflater = LayoutInflater.from(instance);
 		View toast = inflater.inflate(
-				R.layout.applayout_custom_toast_xml, rootView);
+				R.layout.applayout_custom_toast_xml, rootView, false);
 		TextView tv = (TextView) toast.findViewById(R.id.text);
 		ImageView iv = (ImageView) toast.findViewById(R.id.iv);
 		tv.setText(tvString);

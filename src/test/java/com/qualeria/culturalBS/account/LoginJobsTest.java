@@ -152,12 +152,15 @@ public class LoginJobsTest extends AccountRun {
         assertEquals("该手机号未注册", tapForToast(one, R.id.send_msg_rv));
         type(one, R.id.et1, "13800000002");
         assertEquals("短信发送成功，请查收", tapForToast(one, R.id.send_msg_rv));
+        assertEquals("请输入验证码", tapForToast(one, R.id.tocommit_rv));
+        // The server checks the code when the new password is sent.
         type(one, R.id.et2, backend.lastSmsCode("13800000002").equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误", tapForToast(one, R.id.tocommit_rv));
-        type(one, R.id.et2, backend.lastSmsCode("13800000002"));
         tap(one, R.id.tocommit_rv);
 
         LoginResetPswTwoActivity two = AppRun.next(one);
+        type(two, R.id.et1, "abc12345");
+        type(two, R.id.et2, "abc12345");
+        assertEquals("验证码错误", tapForToast(two, R.id.tocommit_rv));
         type(two, R.id.et1, "abc1234");
         type(two, R.id.et2, "abc1235");
         assertEquals("密码不一致", tapForToast(two, R.id.tocommit_rv));

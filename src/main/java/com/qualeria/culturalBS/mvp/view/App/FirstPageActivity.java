@@ -76,6 +76,7 @@ public class FirstPageActivity extends BaseMvpActivity<FirstPageActivity, FirstP
     @Override
     public void loadDataError(Throwable e, String requestTag) {
         super.loadDataError(e, requestTag);
+        doNext();
     }
 
     @Override

@@ -97,14 +97,14 @@ public class LoginResetPswOneActivity extends BaseMvpActivity<LoginResetPswOneAc
                         if (code==null){
                             ContentUtil.makeToast(LoginResetPswOneActivity.this,"请发送验证码");
                         }else{
-                            if (inputCode!=null&&inputCode.equals(code)) {
+                            if (inputCode!=null&&inputCode.length()!=0) {
                                 Intent intent = new Intent(LoginResetPswOneActivity.this, LoginResetPswTwoActivity.class);
                                 intent.putExtra("tel", phoneNum);
-                                intent.putExtra("code", code);
+                                intent.putExtra("code", inputCode);
                                 startActivityHasAnim(intent);
                                 finishHasAnim();
                             }else{
-                                ContentUtil.makeToast(LoginResetPswOneActivity.this,"验证码错误");
+                                ContentUtil.makeToast(LoginResetPswOneActivity.this,"请输入验证码");
                             }
                         }
                     } else {

@@ -104,6 +104,8 @@ public class LoginResetPswTwoActivity extends BaseMvpActivity<LoginResetPswTwoAc
                 ContentUtil.makeToast(this, "提交成功");
                 finishHasAnim();
 
+            } else {
+                ContentUtil.makeToast(this, bean.getData());
             }
         }
     }

@@ -231,6 +231,12 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
     }
 
     @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void loadDataSuccess(Object data, String requestTag) {
         // Only a status of "200" leaves this screen. Any other status keeps the user here with
         // nothing shown.

@@ -777,18 +777,26 @@ public class HomeFragment extends BaseFragment {
         venueAdressTv1.setText("地址：" + info1.getVenueAddress());
         venueAdressTv2.setText("地址：" + info2.getVenueAddress());
         // A count line is hidden only when the value is the string "0". Null or any other text
-        // keeps it visible. Its text is still set below.
+        // shows it, as a refresh may bring a count back. Its text is still set below.
         if ("0".equals(info1.getExtRoomCount())) {
             venueRoomNumTv1.setVisibility(View.GONE);
+        } else {
+            venueRoomNumTv1.setVisibility(View.VISIBLE);
         }
         if ("0".equals(info2.getExtRoomCount())) {
             venueRoomNumTv2.setVisibility(View.GONE);
+        } else {
+            venueRoomNumTv2.setVisibility(View.VISIBLE);
         }
         if ("0".equals(info1.getExtActivityCount())) {
             venueActNumTv1.setVisibility(View.GONE);
+        } else {
+            venueActNumTv1.setVisibility(View.VISIBLE);
         }
         if ("0".equals(info2.getExtActivityCount())) {
             venueActNumTv2.setVisibility(View.GONE);
+        } else {
+            venueActNumTv2.setVisibility(View.VISIBLE);
         }
         venueRoomNumTv1.setText(info1.getExtRoomCount() + "个活动室");
         venueRoomNumTv2.setText(info2.getExtRoomCount() + "个活动室");
