@@ -202,6 +202,12 @@ public class BrowseListsTest {
         CustomSwipeLoadLayout swipe = tab.findViewById(R.id.swipeToLoadLayout);
         refresh(swipe, list);  // the short lists turned load more off; a refresh turns it on
         AppRun.waitFor(() -> list.getCount() == 20 && !swipe.isRefreshing());
+        int port = backend.port();
+        backend.stop();  // a load more that fails asks for the same page once the network is back
+        ShadowToast.reset();
+        loadMore(swipe, list);
+        AppRun.waitFor(() -> "网络异常，请稍候重试".equals(ShadowToast.getTextOfLatestToast()) && !swipe.isLoadingMore());
+        backend = BrowseRun.backend(port, seed -> BrowseRun.copies(seed, "venues", "venueId", "venueName", 15));
         loadMore(swipe, list);
         AppRun.waitFor(() -> list.getCount() == 22 && !swipe.isLoadingMore());
         assertEquals("长宁民俗博物馆15", shown(list, R.id.venue_name_tv).get(21));

@@ -46,6 +46,11 @@ final class BrowseRun {
 
     /** The backend stand-in on its seed as changed by change (written to a file it reads). */
     static BackendStandIn backend(Consumer<JsonObject> change) throws Exception {
+        return backend(0, change);
+    }
+
+    /** The same on a given port (0: a free one, which the app is then pointed at). */
+    static BackendStandIn backend(int port, Consumer<JsonObject> change) throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         change.accept(seed);
@@ -54,7 +59,7 @@ final class BrowseRun {
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("culturalBS.seed", file.toString());
         try {
-            return AppRun.backend();
+            return port == 0 ? AppRun.backend() : BackendStandIn.start(port);
         } finally {
             System.clearProperty("culturalBS.seed");
         }

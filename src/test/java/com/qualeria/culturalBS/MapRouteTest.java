@@ -104,6 +104,15 @@ public class MapRouteTest {
     }
 
     @Test
+    public void aVenueWithNoCoordinatesIsLeftOffTheMap() throws Exception {
+        backend.stop();
+        backend = BrowseRun.backend(seed -> seed.getAsJsonArray("venues").get(0).getAsJsonObject().remove("venueLat"));
+        MapActivity mapActivity = openMap(AppRun.next(AppRun.launch()));
+        assertEquals(6, map(mapActivity).getMarkers().size());
+        assertEquals("江畔美术馆", text(mapActivity, R.id.text_venue_name));
+    }
+
+    @Test
     public void routeNeedsAFixThenDrawsTheChosenWayToTheVenue() {
         HomeActivity home = AppRun.next(AppRun.launch());
         System.setProperty("amap.fail", "true");

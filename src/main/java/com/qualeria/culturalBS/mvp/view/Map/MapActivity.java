@@ -215,7 +215,7 @@ public class MapActivity extends BaseMvpActivity<MapActivity, MapPresenter>
                 // The whole list is replaced, not appended, and the map is redrawn from it.
                 venuelist = venueListBean.getData();
                 refresh(venuelist);
-            } else {
+            } else if (currentPage > 0) {
                 currentPage--;
             }
         }else if(requestTag.equals(REQ_ActVenueTag)){
@@ -320,13 +320,20 @@ public class MapActivity extends BaseMvpActivity<MapActivity, MapPresenter>
 
     private void refresh(ArrayList<VenueListBean.Datainfo> list) {
         mList = new ArrayList<>();
+        venuelist = new ArrayList<>();
         for(VenueListBean.Datainfo datainfo :list){
-            // Coordinates arrive as strings. A null or non-numeric value makes parseDouble throw,
-            // which stops the refresh.
-            double lat = Double.parseDouble(datainfo.getVenueLat());
-            double lon = Double.parseDouble(datainfo.getVenueLon());
+            // Coordinates arrive as strings. A venue whose value is null or non-numeric cannot be
+            // placed, so it is left out of both lists.
+            double lat, lon;
+            try {
+                lat = Double.parseDouble(datainfo.getVenueLat());
+                lon = Double.parseDouble(datainfo.getVenueLon());
+            } catch (NullPointerException | NumberFormatException e) {
+                continue;
+            }
             Pot pot = new Pot(lat, lon, datainfo.getVenueName(), datainfo.getVenueAddress());
             mList.add(pot);
+            venuelist.add(datainfo);
         }
         // An empty result hides the info bar. Otherwise the selection resets to the first venue.
         if (mList.size() > 0){

@@ -268,11 +268,19 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
 
                 }
 
-            } else {
+            } else if (currentPage > 0) {
 
                 currentPage--;
             }
 
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String requestTag) {
+        super.loadDataError(e, requestTag);
+        if (requestTag.equals(REQ_TeamList) && currentPage > 0) {
+            currentPage--;
         }
     }
 

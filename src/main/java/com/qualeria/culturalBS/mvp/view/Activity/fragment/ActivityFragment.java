@@ -343,8 +343,8 @@ public class ActivityFragment extends BaseFragment {
                     ContentUtil.makeLog("长度", "" + actList.size());
                     lv.smoothScrollToPosition(currentPage * pageSize);
                 }
-            } else {
-                // A failed page is stepped back so the next load-more asks for the same page
+            } else if (currentPage > 0) {
+                // A failed later page is stepped back so the next load-more asks for the same page
                 // again.
                 currentPage--;
             }
@@ -371,6 +371,9 @@ public class ActivityFragment extends BaseFragment {
 
     @Override
     public void loadDataError(Throwable e, String requestTag) {
+        if (requestTag.equals(REQ_ActivityList) && currentPage > 0) {
+            currentPage--;
+        }
         if (swipeLayout != null && swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }

@@ -193,8 +193,8 @@ public class VenueFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
 
-                // Raised before the request. loadDataSuccess lowers it again if the status is not
-                // "200".
+                // Raised before the request. It is lowered again if the status is not "200" or the
+                // request fails.
                 currentPage++;
                 venueSwipeList.setLoadingMore(false);
                 setListData();
@@ -361,7 +361,7 @@ public class VenueFragment extends BaseFragment {
                     ContentUtil.makeLog("长度",venuelist.size()+"");
                     venueLv.smoothScrollToPosition(currentPage*pageSize);
                 }
-            } else {
+            } else if (currentPage > 0) {
                 // Undoes the increment made before the request, so the next load more asks for the
                 // same page again.
                 currentPage--;
@@ -394,6 +394,9 @@ public class VenueFragment extends BaseFragment {
 
     @Override
     public void loadDataError(Throwable e, String requestTag) {
+        if (requestTag.equals(REQ_VenueList) && currentPage > 0) {
+            currentPage--;
+        }
         if (venueSwipeList != null && venueSwipeList.isRefreshing()) {
             venueSwipeList.setRefreshing(false);
         }
