@@ -77,6 +77,11 @@ public class BrowseMeTest {
         });
     }
 
+    /** The pull header, going back while the refresh's reply is on its way, lays the list out a pixel lower. */
+    private static void layOut(View view) {
+        view.layout(view.getLeft(), view.getTop() + 1, view.getRight(), view.getBottom() + 1);
+    }
+
     @Test
     public void pointsBalanceAndLastThirtyDaysLoadMore() throws Exception {
         backend = backendWithSignIns();
@@ -92,6 +97,7 @@ public class BrowseMeTest {
         AppRun.waitFor(() -> list.getCount() == 21);
         assertEquals("连续签到7天", shown(list, R.id.myscoredetail_desc).get(20));  // 25 days ago; 45 days is left out
         refresh(swipe, list);
+        layOut(list);
         AppRun.waitFor(() -> list.getCount() == 20);
         loadMore(swipe, list);  // the short page turned load more off; the refresh turned it on
         AppRun.waitFor(() -> list.getCount() == 21);
@@ -110,6 +116,7 @@ public class BrowseMeTest {
         AppRun.waitFor(() -> list.getCount() == 24);
         assertEquals(asList("活动预订", "完善资料", "注册奖励"), shown(list, R.id.myscoredetail_title).subList(21, 24));
         refresh(swipe, list);
+        layOut(list);
         AppRun.waitFor(() -> list.getCount() == 20);
         loadMore(swipe, list);  // the short page turned load more off; the refresh turned it on
         AppRun.waitFor(() -> list.getCount() == 24);

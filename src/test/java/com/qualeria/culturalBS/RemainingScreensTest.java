@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualeria.culturalBS.customView.pullToRefresh.CustomSwipeLoadLayout;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
 import com.qualeria.culturalBS.mvp.view.Me.MyCommentActivity;
 import com.qualeria.culturalBS.mvp.view.Me.MyCommunityGroupActivity;
@@ -65,6 +68,12 @@ public class RemainingScreensTest {
         assertTrue(texts.contains("活动室：103号"));
         assertFalse(texts.contains("活动室："));
         assertFalse(texts.contains("3排2座"));
+
+        CustomSwipeLoadLayout swipe = orders.findViewById(R.id.swipeToLoadLayout);
+        BrowseRun.refresh(swipe, list(orders));
+        AppRun.waitFor(() -> !swipe.isRefreshing());
+        BrowseRun.loadMore(swipe, list(orders));
+        AppRun.waitFor(() -> !swipe.isLoadingMore());
     }
 
     @Test
@@ -74,6 +83,11 @@ public class RemainingScreensTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("评论的品牌", tabs.getTabAt(3).getText().toString());
         assertEquals(8, list(comments).getAdapter().getCount());
+        // Row 1 has no picture strip; its view, reused for row 2, shows that row's strip.
+        ListAdapter rows = list(comments).getAdapter();
+        View row = rows.getView(1, null, list(comments));
+        assertEquals(View.GONE, row.findViewById(R.id.mycomment_pics).getVisibility());
+        assertEquals(View.VISIBLE, rows.getView(2, row, list(comments)).findViewById(R.id.mycomment_pics).getVisibility());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
                 // instead of waiting for it.
                 currentPage = 0;
                 datalist.clear();
+                adapter.notifyDataSetChanged();
                 scoreSwipeList.setRefreshing(false);
                 scoreSwipeList.setLoadMoreEnabled(true);
                 loadData();
@@ -68,8 +69,8 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
         scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request and is not rolled back, so a
-                // failed request means the next load-more asks for the following page.
+                // The page number is advanced before the request; loadDataError steps it back, so
+                // the next load-more after a failed request asks for the same page.
                 currentPage++;
                 scoreSwipeList.setLoadingMore(false);
                 loadData();
@@ -137,6 +138,14 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
             // Called even when the status is not successful, so a refresh that fails leaves the
             // list visibly empty.
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String requestTag) {
+        super.loadDataError(e, requestTag);
+        if (requestTag.equals(REQ_UserScore_Entire) && currentPage > 0) {
+            currentPage--;
         }
     }
 }

@@ -65,8 +65,10 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh only resets the page counter to 1. Nothing here reloads datalist.
+                // Refresh only resets the page counter to 1 and stops the spinner. Nothing here
+                // reloads datalist.
                 currentPage = 1;
+                scoreSwipeList.setRefreshing(false);
             }
         });
         //listview刷新插件添加加载动作
@@ -74,6 +76,7 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
             @Override
             public void onLoadMore() {
                 currentPage++;
+                scoreSwipeList.setLoadingMore(false);
             }
         });
 

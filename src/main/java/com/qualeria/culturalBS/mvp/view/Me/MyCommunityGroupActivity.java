@@ -67,17 +67,20 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
         /*上拉下拉刷新控件*/
         scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
         listview = (ListView) findViewById(R.id.swipe_target);
-        // These listeners only change currentPage; no request is sent from them.
+        // These listeners only change currentPage and stop the spinner; no request is sent from
+        // them.
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
+                scoreSwipeList.setRefreshing(false);
             }
         });
         scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 currentPage = currentPage + 1;
+                scoreSwipeList.setLoadingMore(false);
             }
         });
         // Clears any refresh or load-more state left on the layout before the list is attached.

@@ -204,7 +204,8 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
         // With a 200 status, page 0 replaces the list. Later pages are appended, and the list
         // scrolls to the first new row; for example, page 1 scrolls to position 20. Fewer than
         // pageSize rows means there are no more pages, so load more is turned off. Any other
-        // status steps currentPage back, so the next load more asks for the same page again.
+        // status, or a failed request, steps a later page back, so the next load more asks for the
+        // same page again.
         if (REQ_MyFavoriteList.equals(requestTag)) {
             MyFavoriteListBean bean = (MyFavoriteListBean) data;
             if ("200".equals(bean.getStatus()) && currentPage == 0) {
@@ -224,7 +225,7 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
                     ContentUtil.makeLog("长度",mlist.size()+"");
                     listview.smoothScrollToPosition(currentPage * pageSize);
                 }
-            } else {
+            } else if (currentPage > 0) {
                 currentPage = currentPage - 1;
             }
         } else if (REQ_CancelFavorite.equals(requestTag)) {
@@ -235,6 +236,14 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
                 swipeLayout.setLoadMoreEnabled(true);
                 setListData();
             }
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String requestTag) {
+        super.loadDataError(e, requestTag);
+        if (requestTag.equals(REQ_MyFavoriteList) && currentPage > 0) {
+            currentPage--;
         }
     }
 

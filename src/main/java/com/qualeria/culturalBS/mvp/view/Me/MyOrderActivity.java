@@ -105,6 +105,7 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
                 // Pages start at 1 here. Only the page number changes; the lists stay as initData
                 // built them.
                 currentPage = 1;
+                scoreSwipeList.setRefreshing(false);
 
             }
         });
@@ -114,6 +115,7 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
             public void onLoadMore() {
 
                 currentPage = currentPage + 1;
+                scoreSwipeList.setLoadingMore(false);
             }
         });
         if (scoreSwipeList != null && scoreSwipeList.isRefreshing()) {

@@ -66,6 +66,7 @@ public class MyScoreActivity extends BaseMvpWithToolbarActivity<MyScoreActivity,
                 // instead of adding to them.
                 currentPage = 0;
                 datalist.clear();
+                adapter.notifyDataSetChanged();
                 // The spinner stops right away, not when the response arrives.
                 scoreSwipeList.setRefreshing(false);
                 scoreSwipeList.setLoadMoreEnabled(true);
@@ -150,6 +151,14 @@ public class MyScoreActivity extends BaseMvpWithToolbarActivity<MyScoreActivity,
             }
             adapter.notifyDataSetChanged();
 
+        }
+    }
+
+    @Override
+    public void loadDataError(Throwable e, String requestTag) {
+        super.loadDataError(e, requestTag);
+        if (requestTag.equals(REQ_UserScore_30days) && currentPage > 0) {
+            currentPage--;
         }
     }
 

@@ -47,13 +47,14 @@ public class MyCommentAdapter extends MyBasicAdapter{
 			
 			convertView.setTag(vh);
 			
-			// This runs only when position 1 is the one that inflates a new view. A recycled view
-			// keeps whatever picture-strip visibility it already had.
+			// A new view at position 1 hides its picture strip; a recycled view has it set again
+			// for its new position below.
 			if(position == 1){
 				vh.scrollView.setVisibility(View.GONE);
 			}
 		}else{
 			ViewHolder vh = (ViewHolder)convertView.getTag();
+			vh.scrollView.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
 			
 		}
 
