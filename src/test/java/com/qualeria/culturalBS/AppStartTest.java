@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualeria.culturalBS.application.MyApplication;
+import com.qualeria.culturalBS.mvp.view.Activity.fragment.ActivityFragment;
 import com.qualeria.culturalBS.mvp.view.App.HomeActivity;
 
 import culturalbs.backend.BackendStandIn;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1/J3: the launcher checks the version against the backend, then home shows the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,15 @@ public class AppStartTest {
         // Closing home releases its presenter's requests.
         AppRun.close();
         assertNull(home.presenter.mCompositeDisposable);
+    }
+
+    @Test
+    public void homeMadeAgainAfterARotationStillFillsItsTabs() {
+        ActivityController<HomeActivity> home = BrowseRun.home();
+        home.recreate();
+        BrowseRun.tap(home.get().tagRv2);
+        ListView list = BrowseRun.fragment(home.get(), ActivityFragment.class).getView().findViewById(R.id.swipe_target);
+        AppRun.waitFor(() -> list.getCount() == 20);
     }
 
     @Test

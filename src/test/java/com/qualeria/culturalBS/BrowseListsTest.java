@@ -145,6 +145,13 @@ public class BrowseListsTest {
         View tab = fragment(home.get(), ActivityFragment.class).getView();
         TabLayout tabs = tab.findViewById(R.id.tabs);
         AppRun.waitFor(() -> tabs.getTabCount() == 5);
+        ListView list = tab.findViewById(R.id.swipe_target);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("讲座".equals(tabs.getTabAt(i).getText().toString())) {
+                tapTab(tabs, i);
+            }
+        }
+        waitRows(list, R.id.name_tv, TALKS);  // a short page, which turns load more off
         tap(tab.findViewById(R.id.selecttag_rv));
         ActivityController<SelectMoreTagActivity> select = open(home);
         View screen = select.get().getWindow().getDecorView();
@@ -168,8 +175,11 @@ public class BrowseListsTest {
         AppRun.waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("电影", tabs.getTabAt(3).getText().toString());
         settle();
+        AppRun.waitFor(() -> list.getCount() == 20);  // the new tabs start on 全部's first page
+        loadMore(tab.findViewById(R.id.swipeToLoadLayout), list);
+        AppRun.waitFor(() -> list.getCount() == 27);
         tapTab(tabs, 2);
-        waitRows(tab.findViewById(R.id.swipe_target), R.id.name_tv, TALKS);
+        waitRows(list, R.id.name_tv, TALKS);
     }
 
     @Test

@@ -201,6 +201,10 @@ public class BrowseMeTest {
         loadSecondPage(favorites.findViewById(R.id.swipeToLoadLayout), list);
         List<String> left = shown(list, R.id.myfavorite_title).subList(1, 21);
         CustomFrameLayoutWithDelbutton row = (CustomFrameLayoutWithDelbutton) list.getChildAt(0);
+        tap(row.findViewById(R.id.myfavorite_delbutton));  // covered by its row, the button deletes nothing
+        long end = System.currentTimeMillis() + 500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(23, list.getCount());
         touch(list, 0, -200);
         assertTrue(row.isShowDeleteButton);
         tap(row.findViewById(R.id.myfavorite_delbutton));

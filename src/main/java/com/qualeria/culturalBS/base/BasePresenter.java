@@ -25,7 +25,7 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
 
 
     {
-        // Created per instance. onDestroy may set it to null, and onResume then recreates it.
+        // Created per instance. onDestroy sets it to null; onResume or a later request recreates it.
         mCompositeDisposable = new CompositeDisposable();
     }
 
@@ -96,8 +96,11 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
                         subscriber.onComplete();
                     }
                 });
-        // The container must exist here. After onDestroy has set it to null, call this only after
-        // a later onResume.
+        // After onDestroy has set the container to null, a request still made (as when an upload
+        // finishes after the screen has closed) gets a new one.
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
         mCompositeDisposable.add(disposable);
     }
 

@@ -98,7 +98,9 @@ public class HomeActivity extends BaseMvpActivity<HomeActivity, HomePresenter> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ContentUtil.makeLog("首页状态","onCreate");
-        super.onCreate(savedInstanceState);
+        // initialized() makes the four tab fragments anew, so the saved ones are not restored: a
+        // restored copy would stay on screen while the replies go to the new ones.
+        super.onCreate(null);
     }
 
     @Override

@@ -258,8 +258,9 @@ public class RouteActivity extends FragmentActivity implements View.OnClickListe
         @Override
         public void onWalkRouteSearched(WalkRouteResult result, int code) {
             Log.e("AmapErr", "code = " + code);
-            // 1000 is the AMap search success code. Any other code draws nothing and only logs.
-            if (1000 == code) {
+            // 1000 is the AMap search success code. Any other code draws nothing and only logs, and so
+            // does a reply that comes after onDestroy has released the map controller.
+            if (1000 == code && mController != null) {
 
                 List<WalkPath> walkPathList = result.getPaths();
 
@@ -286,7 +287,7 @@ public class RouteActivity extends FragmentActivity implements View.OnClickListe
         public void onDriveRouteSearched(DriveRouteResult result, int code) {
             Log.e("AmapErr", "code = " + code);
             // Handled the same way as walking: success code 1000 and the first path only.
-            if (1000 == code) {
+            if (1000 == code && mController != null) {
                 List<DrivePath> dirvePathList = result.getPaths();
 
                 if (dirvePathList.size() > 0) {
@@ -305,7 +306,7 @@ public class RouteActivity extends FragmentActivity implements View.OnClickListe
         public void onBusRouteSearched(BusRouteResult result, int code) {
             Log.e("AmapErr", "code = " + code);
             // Handled the same way as walking: success code 1000 and the first path only.
-            if (1000 == code) {
+            if (1000 == code && mController != null) {
                 List<BusPath> busPathList = result.getPaths();
 
                 if (busPathList.size() > 0) {

@@ -292,7 +292,9 @@ public class ActivityFragment extends BaseFragment {
 
     public void setData() {
         // Loads tags, areas and the list in parallel. Their responses arrive separately in
-        // loadDataSuccess.
+        // loadDataSuccess. The new tabs start on "全部", so the list starts on its first page.
+        currentPage = 0;
+        seltypeId = "";
         presenter.getActVenueTag(REQ_ActVenueTag, "2", MyApplication.getUserinfo().getUserId());
         presenter.getActOrVenueAreaList(REQ_AreaList, "2");
         setListData();

@@ -93,6 +93,8 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 		vh.bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The cover lets a tap through to the button under it; only an uncovered button deletes.
+				if (!((CustomFrameLayoutWithDelbutton) v.getParent()).isShowDeleteButton) return;
 				((MyFavoriteActivity)mContext).presenter.cancelFavorite(((MyFavoriteActivity)mContext).REQ_CancelFavorite, 
 						MyApplication.getUserinfo().getUserId(), 
 						((MyFavoriteActivity)mContext).tagIds.get(collectType), 

@@ -287,9 +287,10 @@ public class VenueFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // Dismissing also calls setListData through poponDismissListener.
-                setListData();
+                // Dismissing also calls setListData through poponDismissListener, after it resets the
+                // page, so this request asks for the same first page.
                 popwin.dismiss();
+                setListData();
             }
         });
 
