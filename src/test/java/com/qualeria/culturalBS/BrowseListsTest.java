@@ -9,6 +9,7 @@ import static com.qualeria.culturalBS.BrowseRun.open;
 import static com.qualeria.culturalBS.BrowseRun.pick;
 import static com.qualeria.culturalBS.BrowseRun.popup;
 import static com.qualeria.culturalBS.BrowseRun.refresh;
+import static com.qualeria.culturalBS.BrowseRun.settle;
 import static com.qualeria.culturalBS.BrowseRun.shown;
 import static com.qualeria.culturalBS.BrowseRun.tap;
 import static com.qualeria.culturalBS.BrowseRun.tapItem;
@@ -69,12 +70,6 @@ public class BrowseListsTest {
     private static void commit(View popup) {
         tap(popup.findViewById(R.id.commit_rv));
         settle();
-    }
-
-    /** Lets the replies still on their way arrive, as a person waits before the next move. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static void waitRows(ListView list, int nameId, List<String> names) {

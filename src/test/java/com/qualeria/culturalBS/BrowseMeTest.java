@@ -202,8 +202,7 @@ public class BrowseMeTest {
         List<String> left = shown(list, R.id.myfavorite_title).subList(1, 21);
         CustomFrameLayoutWithDelbutton row = (CustomFrameLayoutWithDelbutton) list.getChildAt(0);
         tap(row.findViewById(R.id.myfavorite_delbutton));  // covered by its row, the button deletes nothing
-        long end = System.currentTimeMillis() + 500;
-        AppRun.waitFor(() -> System.currentTimeMillis() > end);
+        BrowseRun.settle();
         assertEquals(23, list.getCount());
         touch(list, 0, -200);
         assertTrue(row.isShowDeleteButton);

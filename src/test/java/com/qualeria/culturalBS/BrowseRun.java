@@ -95,6 +95,12 @@ final class BrowseRun {
         frames();
     }
 
+    /** Lets the replies still on their way arrive, as a person waits before the next move. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Lets 50 ms pass: the frames in it are drawn and the replies in it arrive. */
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
