@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1/J3: the launcher checks the version against the backend, then home shows the feed. */
+/** The launcher checks the version against the backend, then home shows the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private BackendStandIn backend;

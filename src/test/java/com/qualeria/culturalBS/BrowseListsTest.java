@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5-J10: the activity and venue tabs with their tags, search with its history, and the teams. */
+/** The activity and venue tabs with their tags, search with its history, and the teams. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BrowseListsTest {

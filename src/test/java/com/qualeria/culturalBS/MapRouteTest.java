@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11/J12: the culture map from the home screen, and the route to a venue. */
+/** The culture map from the home screen, and the route to a venue. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRouteTest {
     private BackendStandIn backend;

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J46-J48 and the 精彩回眸 list: screens that no code starts, opened by an intent from the app. */
+/** Orders, comments, groups and the 精彩回眸 list: screens that no code starts, opened by an intent from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
     private BackendStandIn backend;

@@ -45,7 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29-J45: the web pages, their entry points and the page's calls into the app. */
+/** The web pages, their entry points and the page's calls into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private BackendStandIn backend;

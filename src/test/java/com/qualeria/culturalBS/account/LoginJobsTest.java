@@ -20,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14-J18: logging in, registering and resetting the password, from the app's start. */
+/** Logging in, registering and resetting the password, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends AccountRun {
 
     @Test
-    public void j14LogInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() {
         HomeActivity home = logIn("13800000001", "123456");
 
         assertEquals("10001", MyApplication.sharepref.getString("userid", ""));
@@ -47,7 +47,7 @@ public class LoginJobsTest extends AccountRun {
     }
 
     @Test
-    public void j15LogInWithWeChat() {
+    public void logInWithWeChat() {
         System.setProperty("sharesdk.Wechat.unionid", "wx-unionid-0001");
         try {
             LoginPswActivity login = AppRun.next(loginButton(meTab()));
@@ -63,7 +63,7 @@ public class LoginJobsTest extends AccountRun {
     }
 
     @Test
-    public void j16RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         LoginPswActivity login = AppRun.next(loginButton(meTab()));
         tap(login, R.id.toolbar_commit_rv);
         RegisterActivity register = AppRun.next(login);
@@ -120,7 +120,7 @@ public class LoginJobsTest extends AccountRun {
     }
 
     @Test
-    public void j17ResetForgottenPassword() {
+    public void resetForgottenPassword() {
         LoginPswActivity login = AppRun.next(loginButton(meTab()));
         login.findViewById(R.id.forgetpsw_tv).performClick();
         LoginResetPswOneActivity one = AppRun.next(login);
@@ -173,7 +173,7 @@ public class LoginJobsTest extends AccountRun {
     }
 
     @Test
-    public void j18SmsLoginScreenSendsItsCode() {
+    public void smsLoginScreenSendsItsCode() {
         meTab();
         LoginSendMsgActivity sms = Robolectric.buildActivity(LoginSendMsgActivity.class).setup().get();
         type(sms, R.id.et1, "13800000001");

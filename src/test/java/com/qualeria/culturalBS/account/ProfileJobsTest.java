@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 and J19-J24: the Me tab and the settings screens, from the app's start. */
+/** The Me tab and the settings screens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AccountRun {
 
@@ -57,7 +57,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j13MeTabShowsTheLoggedInUser() {
+    public void meTabShowsTheLoggedInUser() {
         HomeActivity home = logIn("13800000001", "123456");
         List<String> texts = AppRun.texts(home.findViewById(R.id.mineScrollview));
         assertTrue(texts.contains("文化小张"));
@@ -85,7 +85,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j19ChangeAvatarByCameraAndAlbum() throws Exception {
+    public void changeAvatarByCameraAndAlbum() throws Exception {
         SettingActivity settings = settings().get();
         settings.findViewById(R.id.head_rl).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -120,7 +120,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j20ChangeSex() {
+    public void changeSex() {
         SettingActivity settings = settings().get();
         assertEquals("男", ((TextView) settings.findViewById(R.id.sex_tv)).getText().toString());
         settings.findViewById(R.id.sex_rl).performClick();
@@ -132,7 +132,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j21ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         HomeActivity home = logIn("13800000001", "123456");
         File junk = new File(home.getExternalCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
@@ -147,7 +147,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j22LogOut() {
+    public void logOut() {
         SettingActivity settings = settings().get();
         settings.findViewById(R.id.quit_rv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.customview_dialog_positive_tv).performClick();
@@ -158,7 +158,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j23ChangeNickname() {
+    public void changeNickname() {
         ActivityController<SettingActivity> ctl = settings();
         ctl.get().findViewById(R.id.name_rl).performClick();
         FixNickActivity fix = AppRun.next(ctl.get());
@@ -183,7 +183,7 @@ public class ProfileJobsTest extends AccountRun {
     }
 
     @Test
-    public void j24ChangePassword() {
+    public void changePassword() {
         SettingActivity settings = settings().get();
         settings.findViewById(R.id.fixpsw_rl).performClick();
         FixPswActivity fix = AppRun.next(settings);
