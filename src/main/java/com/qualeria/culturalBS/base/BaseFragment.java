@@ -35,15 +35,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
      * inflating. A field stays null when that layout lacks its id.
      */
     public void setToolbarView(View view) {
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        titleTv = (TextView) view.findViewById(R.id.toolbar_title_tv);
-        backRv = (CustomRippleView) view.findViewById(R.id.toolbar_back_rv);
-        commitRv = (CustomRippleView) view.findViewById(R.id.toolbar_commit_rv);
+        toolbar = view.findViewById(R.id.toolbar);
+        titleTv = view.findViewById(R.id.toolbar_title_tv);
+        backRv = view.findViewById(R.id.toolbar_back_rv);
+        commitRv = view.findViewById(R.id.toolbar_commit_rv);
 
-        backIv = (ImageView) view.findViewById(R.id.toolbar_back_iv);
-        commitIv = (ImageView) view.findViewById(R.id.toolbar_commit_iv);
+        backIv = view.findViewById(R.id.toolbar_back_iv);
+        commitIv = view.findViewById(R.id.toolbar_commit_iv);
 
-        backTv = (TextView) view.findViewById(R.id.toolbar_back_tv);
-        commitTv = (TextView) view.findViewById(R.id.toolbar_commit_tv);
+        backTv = view.findViewById(R.id.toolbar_back_tv);
+        commitTv = view.findViewById(R.id.toolbar_commit_tv);
     }
 }

@@ -103,16 +103,16 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
     // 添加toolbar管理，(方法可能覆盖)
     public void setToolbarView() {
         // Each field stays null when the current layout has no view with that id.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleTv = (TextView) findViewById(R.id.toolbar_title_tv);
-        backRv = (CustomRippleView) findViewById(R.id.toolbar_back_rv);
-        commitRv = (CustomRippleView) findViewById(R.id.toolbar_commit_rv);
+        toolbar = findViewById(R.id.toolbar);
+        titleTv = findViewById(R.id.toolbar_title_tv);
+        backRv = findViewById(R.id.toolbar_back_rv);
+        commitRv = findViewById(R.id.toolbar_commit_rv);
 
-        backIv = (ImageView) findViewById(R.id.toolbar_back_iv);
-        commitIv = (ImageView) findViewById(R.id.toolbar_commit_iv);
+        backIv = findViewById(R.id.toolbar_back_iv);
+        commitIv = findViewById(R.id.toolbar_commit_iv);
 
-        backTv = (TextView) findViewById(R.id.toolbar_back_tv);
-        commitTv = (TextView) findViewById(R.id.toolbar_commit_tv);
+        backTv = findViewById(R.id.toolbar_back_tv);
+        commitTv = findViewById(R.id.toolbar_commit_tv);
     }
 
     // 权限获取

@@ -60,9 +60,9 @@ public class CustomDialog extends Dialog {
             dialog.setContentView(R.layout.customview_dialog);
             ((TextView) dialog.findViewById(R.id.customview_dialog_title_tv)).setText(title);
             ((TextView) dialog.findViewById(R.id.customview_dialog_message_tv)).setText(message);
-            setButton(dialog, (TextView) dialog.findViewById(R.id.customview_dialog_positive_tv),
+            setButton(dialog, dialog.findViewById(R.id.customview_dialog_positive_tv),
                     positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (TextView) dialog.findViewById(R.id.customview_dialog_negative_tv),
+            setButton(dialog, dialog.findViewById(R.id.customview_dialog_negative_tv),
                     negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
             return dialog;
         }

@@ -46,8 +46,8 @@ public class CustomToast {
 		LayoutInflater inflater = LayoutInflater.from(instance);
 		View toast = inflater.inflate(
 				R.layout.applayout_custom_toast_xml, rootView, false);
-		TextView tv = (TextView) toast.findViewById(R.id.text);
-		ImageView iv = (ImageView) toast.findViewById(R.id.iv);
+		TextView tv = toast.findViewById(R.id.text);
+		ImageView iv = toast.findViewById(R.id.iv);
 		tv.setText(tvString);
 		tv.setTextColor(instance.getResources().getColor(R.color.google_white));
 		showToast(tvString, instance, toast);

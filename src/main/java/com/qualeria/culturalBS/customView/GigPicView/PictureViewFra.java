@@ -22,7 +22,7 @@ public class PictureViewFra extends Activity {
         setContentView(R.layout.customview_picture_view);
         ArrayList<String> imgList = getIntent().getStringArrayListExtra("ImgList");
         int position = getIntent().getIntExtra("position", 0);
-        Gallery gallery = (Gallery) findViewById(R.id.customview_picture_gallery);
+        Gallery gallery = findViewById(R.id.customview_picture_gallery);
         GalleryAdapter adapter = new GalleryAdapter(this, imgList);
         gallery.setAdapter(adapter);
         if (position > 0 && position < adapter.getCount()) {

@@ -27,7 +27,7 @@ public class WheelDialog extends Dialog {
         this.items = items != null ? items : new ArrayList<String>();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.customview_wheel_dialog);
-        listView = (ListView) findViewById(R.id.customview_wheel_lv);
+        listView = findViewById(R.id.customview_wheel_lv);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_single_choice, this.items));

@@ -47,7 +47,7 @@ public class CustomRefreshView extends LinearLayout implements SwipeRefreshTrigg
         view = View.inflate(getContext(),R.layout.applayout_custom_swipehead,null);
         addView(view,lp);
 
-        refreshTv = (TextView) view.findViewById(R.id.refresh_tv);
+        refreshTv = view.findViewById(R.id.refresh_tv);
 
     }
 

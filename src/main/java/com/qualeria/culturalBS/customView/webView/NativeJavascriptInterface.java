@@ -457,7 +457,7 @@ class NativeJavascriptInterface
 			ContentUtil.makeLog("分享", "成功");
 			ContentUtil.makeToast(context, "分享成功");
 			if (MyApplication.islogin() && "1".equals(addIntegral)) {
-				((WebViewNativePresenter)context.presenter).shareAddScore("520", MyApplication.getUserinfo().getUserId(), link);
+				context.presenter.shareAddScore("520", MyApplication.getUserinfo().getUserId(), link);
 			}
 		}
 		public void onError(Platform platform, int i, Throwable throwable) {
@@ -466,7 +466,7 @@ class NativeJavascriptInterface
 		public void onCancel(Platform platform, int i) {
 			if (MyApplication.islogin() && "1".equals(addIntegral)) {
 				if (QQ.NAME.equals(platform.getName())) {
-					((WebViewNativePresenter)context.presenter).shareAddScore("520", MyApplication.getUserinfo().getUserId(), link);
+					context.presenter.shareAddScore("520", MyApplication.getUserinfo().getUserId(), link);
 				}
 			}
 			ContentUtil.makeLog("分享", "取消");

@@ -32,7 +32,7 @@ public class NativeWebViewActivity extends BaseMvpActivity<NativeWebViewActivity
     protected void setupViews(Bundle savedInstanceState) {
         setToolbarView();
         backIv.setVisibility(View.VISIBLE);
-        webview = (WebView) findViewById(R.id.customview_webview);
+        webview = findViewById(R.id.customview_webview);
         // The toolbar's commit button is the share button; hidden until the page asks for it.
         wvcommit = commitRv;
         wvcommitIv = commitIv;

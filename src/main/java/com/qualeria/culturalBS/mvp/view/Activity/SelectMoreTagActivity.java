@@ -58,10 +58,10 @@ public class SelectMoreTagActivity extends BaseMvpActivity<SelectMoreTagActivity
     protected void setupViews(Bundle savedInstanceState) {
         // Needs intent extras with a serializable "list"; missing extras throw here.
         tags = (ArrayList) getIntent().getExtras().getSerializable("list");
-        gv = (GridView) findViewById(R.id.gv1);
-        resetAllRv = (CustomRippleView) findViewById(R.id.resetall_rv);
-        resetAllTv = (TextView) findViewById(R.id.resetall_tv);
-        commitRv = (CustomRippleView) findViewById(R.id.commit_rv);
+        gv = findViewById(R.id.gv1);
+        resetAllRv = findViewById(R.id.resetall_rv);
+        resetAllTv = findViewById(R.id.resetall_tv);
+        commitRv = findViewById(R.id.commit_rv);
 
 
         adapter = new UserSetTagGvAdapter(SelectMoreTagActivity.this, tags);

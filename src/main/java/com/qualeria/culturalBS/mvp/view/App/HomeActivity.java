@@ -69,19 +69,19 @@ public class HomeActivity extends BaseMvpActivity<HomeActivity, HomePresenter> {
         ContentUtil.makeLog("首页状态","setupViews");
         instance = this;
 
-        tagRv1 = (CustomRippleView) findViewById(R.id.home_tag_rv1);
-        tagRv2 = (CustomRippleView) findViewById(R.id.home_tag_rv2);
-        tagRv3 = (CustomRippleView) findViewById(R.id.home_tag_rv3);
-        tagRv4 = (CustomRippleView) findViewById(R.id.home_tag_rv4);
-        tagiv1 = (ImageView) findViewById(R.id.home_tag_iv1);
-        tagiv2 = (ImageView) findViewById(R.id.home_tag_iv2);
-        tagiv3 = (ImageView) findViewById(R.id.home_tag_iv3);
-        tagiv4 = (ImageView) findViewById(R.id.home_tag_iv4);
-        tagSelRl1 = (RelativeLayout) findViewById(R.id.sel_rl1);
-        tagSelRl2 = (RelativeLayout) findViewById(R.id.sel_rl2);
-        tagSelRl3 = (RelativeLayout) findViewById(R.id.sel_rl3);
-        tagSelRl4 = (RelativeLayout) findViewById(R.id.sel_rl4);
-        viewPager = (CustomViewPager) findViewById(R.id.home_vp);
+        tagRv1 = findViewById(R.id.home_tag_rv1);
+        tagRv2 = findViewById(R.id.home_tag_rv2);
+        tagRv3 = findViewById(R.id.home_tag_rv3);
+        tagRv4 = findViewById(R.id.home_tag_rv4);
+        tagiv1 = findViewById(R.id.home_tag_iv1);
+        tagiv2 = findViewById(R.id.home_tag_iv2);
+        tagiv3 = findViewById(R.id.home_tag_iv3);
+        tagiv4 = findViewById(R.id.home_tag_iv4);
+        tagSelRl1 = findViewById(R.id.sel_rl1);
+        tagSelRl2 = findViewById(R.id.sel_rl2);
+        tagSelRl3 = findViewById(R.id.sel_rl3);
+        tagSelRl4 = findViewById(R.id.sel_rl4);
+        viewPager = findViewById(R.id.home_vp);
         setCanExit(true);
         checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA,

@@ -71,13 +71,13 @@ public class LoginPswActivity extends BaseMvpActivity<LoginPswActivity,LoginPswP
         commitTv.setText("注册");
 
 
-        telEt=(EditText)findViewById(R.id.et1);
-        pswEt=(EditText)findViewById(R.id.et2);
-        toCommitRv=(CommitRippleView)findViewById(R.id.tocommit_rv);
-        forgetTv=(TextView)findViewById(R.id.forgetpsw_tv);
-        qqrv=(CustomRippleView)findViewById(R.id.qq_rv);
-        wxrv=(CustomRippleView)findViewById(R.id.wx_rv);
-        wbrv=(CustomRippleView)findViewById(R.id.sina_rv);
+        telEt=findViewById(R.id.et1);
+        pswEt=findViewById(R.id.et2);
+        toCommitRv=findViewById(R.id.tocommit_rv);
+        forgetTv=findViewById(R.id.forgetpsw_tv);
+        qqrv=findViewById(R.id.qq_rv);
+        wxrv=findViewById(R.id.wx_rv);
+        wbrv=findViewById(R.id.sina_rv);
 
     }
 

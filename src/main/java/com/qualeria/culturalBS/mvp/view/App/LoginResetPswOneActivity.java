@@ -57,11 +57,11 @@ public class LoginResetPswOneActivity extends BaseMvpActivity<LoginResetPswOneAc
         titleTv.setText("重置密码");
         backIv.setVisibility(View.VISIBLE);
         backIv.setImageResource(R.mipmap.nav_back_blue_n);
-        telEt=(EditText)findViewById(R.id.et1);
-        msgEt=(EditText)findViewById(R.id.et2);
-        sendMsgRv=(CustomRippleView)findViewById(R.id.send_msg_rv);
-        timeTv=(TextView)findViewById(R.id.send_time_tv);
-        toCommitRv=(CommitRippleView)findViewById(R.id.tocommit_rv);
+        telEt=findViewById(R.id.et1);
+        msgEt=findViewById(R.id.et2);
+        sendMsgRv=findViewById(R.id.send_msg_rv);
+        timeTv=findViewById(R.id.send_time_tv);
+        toCommitRv=findViewById(R.id.tocommit_rv);
     }
 
     @Override

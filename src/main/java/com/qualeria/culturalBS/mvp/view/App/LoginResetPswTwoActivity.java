@@ -36,9 +36,9 @@ public class LoginResetPswTwoActivity extends BaseMvpActivity<LoginResetPswTwoAc
         titleTv.setText("重置密码");
         backIv.setVisibility(View.VISIBLE);
         backIv.setImageResource(R.mipmap.nav_back_blue_n);
-        telEt=(EditText)findViewById(R.id.et1);
-        pswEt=(EditText)findViewById(R.id.et2);
-        toCommitRv=(CommitRippleView)findViewById(R.id.tocommit_rv);
+        telEt=findViewById(R.id.et1);
+        pswEt=findViewById(R.id.et2);
+        toCommitRv=findViewById(R.id.tocommit_rv);
     }
 
     @Override

@@ -62,14 +62,14 @@ public class RegisterActivity extends BaseMvpActivity<RegisterActivity, Register
         backIv.setImageResource(R.mipmap.nav_back_blue_n);
         commitTv.setVisibility(View.VISIBLE);
         commitTv.setText("登录");
-        telEt = (EditText) findViewById(R.id.et1);
-        msgEt = (EditText) findViewById(R.id.et2);
-        nickEt = (EditText) findViewById(R.id.et3);
-        pswEt1 = (EditText) findViewById(R.id.et4);
-        pswEt2 = (EditText) findViewById(R.id.et5);
-        sendMsgRv = (CustomRippleView) findViewById(R.id.send_msg_rv);
-        timeTv = (TextView) findViewById(R.id.send_time_tv);
-        toCommitRv = (CommitRippleView) findViewById(R.id.tocommit_rv);
+        telEt = findViewById(R.id.et1);
+        msgEt = findViewById(R.id.et2);
+        nickEt = findViewById(R.id.et3);
+        pswEt1 = findViewById(R.id.et4);
+        pswEt2 = findViewById(R.id.et5);
+        sendMsgRv = findViewById(R.id.send_msg_rv);
+        timeTv = findViewById(R.id.send_time_tv);
+        toCommitRv = findViewById(R.id.tocommit_rv);
     }
 
     @Override

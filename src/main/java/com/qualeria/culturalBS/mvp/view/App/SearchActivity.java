@@ -89,14 +89,14 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
                     "场馆","活动"
             };
         }
-        selectRl= (RelativeLayout) findViewById(R.id.select_rl);
-        selectTv= (TextView) findViewById(R.id.select_tv);
-        searchEt = (EditText) findViewById(R.id.search_et);
-        cancelTv= (ImageView) findViewById(R.id.back_iv);
-        searchTv= (TextView) findViewById(R.id.search_tv);
-        searchGv= (CustomGridView) findViewById(R.id.gv1);
-        historyLv= (ListView) findViewById(R.id.search_lv);
-        clearTv= (TextView) findViewById(R.id.clear_tv);
+        selectRl= findViewById(R.id.select_rl);
+        selectTv= findViewById(R.id.select_tv);
+        searchEt = findViewById(R.id.search_et);
+        cancelTv= findViewById(R.id.back_iv);
+        searchTv= findViewById(R.id.search_tv);
+        searchGv= findViewById(R.id.gv1);
+        historyLv= findViewById(R.id.search_lv);
+        clearTv= findViewById(R.id.clear_tv);
         hotAdapter=new SearchHotAdapter(this);
         searchGv.setAdapter(hotAdapter);
 
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
         historyAdapter=new SearchHistoryAdapter(this,null);
         historyLv.setAdapter(historyAdapter);
 
-        spinner= (Spinner) findViewById(R.id.search_spinner);
+        spinner= findViewById(R.id.search_spinner);
         // Must run after tabs is reassigned above, because onItemSelected indexes tabs by the same
         // position the adapter shows.
         arr_adapter=new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Arrays.asList(tabs));

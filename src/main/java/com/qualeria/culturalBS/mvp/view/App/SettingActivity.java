@@ -109,18 +109,18 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
         setToolbarView();
         titleTv.setText("个人设置");
         backIv.setVisibility(View.VISIBLE);
-        headRl = (RelativeLayout) findViewById(R.id.head_rl);
-        nameRl = (RelativeLayout) findViewById(R.id.name_rl);
-        sexRl = (RelativeLayout) findViewById(R.id.sex_rl);
-        clearRl = (RelativeLayout) findViewById(R.id.clear_rl);
-        fixpswRl = (RelativeLayout) findViewById(R.id.fixpsw_rl);
+        headRl = findViewById(R.id.head_rl);
+        nameRl = findViewById(R.id.name_rl);
+        sexRl = findViewById(R.id.sex_rl);
+        clearRl = findViewById(R.id.clear_rl);
+        fixpswRl = findViewById(R.id.fixpsw_rl);
 
-        headIv = (ImageView) findViewById(R.id.head_iv);
-        nameTv = (TextView) findViewById(R.id.name_tv);
-        sexTv = (TextView) findViewById(R.id.sex_tv);
-        telTv = (TextView) findViewById(R.id.tel_tv);
-        clearTv = (TextView) findViewById(R.id.clear_tv);
-        quitRv = (CommitRippleView) findViewById(R.id.quit_rv);
+        headIv = findViewById(R.id.head_iv);
+        nameTv = findViewById(R.id.name_tv);
+        sexTv = findViewById(R.id.sex_tv);
+        telTv = findViewById(R.id.tel_tv);
+        clearTv = findViewById(R.id.clear_tv);
+        quitRv = findViewById(R.id.quit_rv);
 
 
         inflater = LayoutInflater.from(this);
@@ -132,9 +132,9 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
         popwin.setOutsideTouchable(true);
         popwin.setFocusable(true);
         popwin.setAnimationStyle(R.style.popwin_anim_style_bottom);
-        cameraRv = (CustomRippleView) popView.findViewById(R.id.camera_rl);
-        photoRv = (CustomRippleView) popView.findViewById(R.id.photo_rl);
-        cancelRv = (CustomRippleView) popView.findViewById(R.id.cancel_rl);
+        cameraRv = popView.findViewById(R.id.camera_rl);
+        photoRv = popView.findViewById(R.id.photo_rl);
+        cancelRv = popView.findViewById(R.id.cancel_rl);
     }
 
     @Override

@@ -86,19 +86,19 @@ public class RouteActivity extends FragmentActivity implements View.OnClickListe
      * 初始化视图
      */
     private void initView() {
-        mAddress=(TextView)findViewById(R.id.text_address);
-        mLayout    = (LinearLayout)findViewById(R.id.layout);
-        mImgBack   = (ImageView)findViewById(R.id.imgbtn_back);
-        mTarget    = (EditText)findViewById(R.id.edit_target);
-        mSegmentedGroup = (SegmentedGroup)findViewById(R.id.segmented);
-        mToggle    = (ImageView)findViewById(R.id.img_menu_toggle);
+        mAddress=findViewById(R.id.text_address);
+        mLayout    = findViewById(R.id.layout);
+        mImgBack   = findViewById(R.id.imgbtn_back);
+        mTarget    = findViewById(R.id.edit_target);
+        mSegmentedGroup = findViewById(R.id.segmented);
+        mToggle    = findViewById(R.id.img_menu_toggle);
 
         mImgBack.setOnClickListener(this);
         mSegmentedGroup.setOnCheckedChangeListener(this);
         mToggle.setOnClickListener(this);
 
         // The bus button is preselected to match the default mType of 1 set in initData.
-        RadioButton button = (RadioButton)findViewById(R.id.btn_bus);
+        RadioButton button = findViewById(R.id.btn_bus);
         button.setChecked(true);
 
         mToggle.setImageDrawable(getResources().getDrawable(R.mipmap.ic_menu_toggle_on));

@@ -47,8 +47,8 @@ public class FixNickActivity extends BaseMvpActivity<FixNickActivity,FixNickName
         backIv.setVisibility(View.VISIBLE);
 
         //昵称提交view
-        commitFixRv = (CommitRippleView) findViewById(R.id.commitfix_rv);
-        fixEt = (EditText) findViewById(R.id.fixname_et);
+        commitFixRv = findViewById(R.id.commitfix_rv);
+        fixEt = findViewById(R.id.fixname_et);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class FixPswActivity extends BaseMvpActivity<FixPswActivity, FixPswPresen
         backIv.setVisibility(View.VISIBLE);
 
         //密码提交view
-        commitFixRv = (CommitRippleView) findViewById(R.id.commitfix_rv);
-        et1 = (EditText) findViewById(R.id.fixpsw_et1);
-        et2 = (EditText) findViewById(R.id.fixpsw_et2);
-        et3 = (EditText) findViewById(R.id.fixpsw_et3);
+        commitFixRv = findViewById(R.id.commitfix_rv);
+        et1 = findViewById(R.id.fixpsw_et1);
+        et2 = findViewById(R.id.fixpsw_et2);
+        et3 = findViewById(R.id.fixpsw_et3);
     }
 
     @Override

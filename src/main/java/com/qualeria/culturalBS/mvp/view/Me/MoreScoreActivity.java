@@ -44,12 +44,12 @@ public class MoreScoreActivity extends BaseMvpWithToolbarActivity<MoreScoreActiv
         // The adapter is bound to datalist itself, so clear/addAll followed by
         // notifyDataSetChanged updates the list.
         adapter = new MyScoreListAdapter(this, datalist);
-        listView = (ListView) findViewById(R.id.swipe_target);
+        listView = findViewById(R.id.swipe_target);
         listView.setAdapter(adapter);
 
 
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listView = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listView = findViewById(R.id.swipe_target);
 
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -58,8 +58,8 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
         datalist.add("1");
         datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");
 
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listview = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listview = findViewById(R.id.swipe_target);
 
         //listview刷新插件添加刷新动作
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
@@ -133,7 +133,7 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
      * Builds four tabs whose order fixes their index: 0 activities, 1 venues, 2 groups, 3 brands.
      */
     private void initTabview() {
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.commenttabs);
+        final TabLayout tabLayout = findViewById(R.id.commenttabs);
         ArrayList<String> tags = new ArrayList<String>();
 
         tags.add("评论的活动");

@@ -65,8 +65,8 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
         setTitleText("我的社团");
         initData();
         /*上拉下拉刷新控件*/
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listview = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listview = findViewById(R.id.swipe_target);
         // These listeners only change currentPage and stop the spinner; no request is sent from
         // them.
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
@@ -94,8 +94,8 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
         adapter.setDatalist(joinList);
         listview.setAdapter(adapter);
 
-        joinedButton = (TextView) findViewById(R.id.mygroup_joined_button);
-        createButton = (TextView) findViewById(R.id.mygroup_create_button);
+        joinedButton = findViewById(R.id.mygroup_joined_button);
+        createButton = findViewById(R.id.mygroup_create_button);
         joinedButton.setOnClickListener(orderTypeClickListener);
         createButton.setOnClickListener(orderTypeClickListener);
         initUnderlineIndicator();

@@ -75,11 +75,11 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
         backIv.setVisibility(View.VISIBLE);
         initTabview();
         userId = MyApplication.getUserinfo().getUserId();
-        swipeLayout = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        swipeLayout = findViewById(R.id.swipeToLoadLayout);
 
         /*上拉下拉刷新控件*/
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listview = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listview = findViewById(R.id.swipe_target);
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -375,7 +375,7 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
      * TabLayout; it is not added to any layout here.
      */
     private void initTabview() {
-        tabLayout = (TabLayout) findViewById(R.id.favoritetabs);
+        tabLayout = findViewById(R.id.favoritetabs);
         tags.add("收藏的活动");
         tags.add("收藏的场馆");
         tags.add("收藏的团体");

@@ -95,8 +95,8 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
         super.setupViews(savedInstanceState);
         setTitleText("我的订单");
         initData();
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listview = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listview = findViewById(R.id.swipe_target);
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -131,8 +131,8 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
         activityAdapter.setDatalist(activityOrderDatalist);
         venueAdapter.setDatalist(venueOrderDatalist);
         listview.setAdapter(activityAdapter);
-        activityOrderButton = (TextView) findViewById(R.id.myorder_activity_order_button);
-        venueOrderButton = (TextView) findViewById(R.id.myorder_venue_order_button);
+        activityOrderButton = findViewById(R.id.myorder_activity_order_button);
+        venueOrderButton = findViewById(R.id.myorder_venue_order_button);
         activityOrderButton.setOnClickListener(orderTypeClickListener);
         venueOrderButton.setOnClickListener(orderTypeClickListener);
 

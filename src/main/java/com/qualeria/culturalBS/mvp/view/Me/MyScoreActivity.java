@@ -57,8 +57,8 @@ public class MyScoreActivity extends BaseMvpWithToolbarActivity<MyScoreActivity,
         setTitleText("我的积分");
         findViewById(R.id.mysocre_rules).setOnClickListener(clickListener);
         findViewById(R.id.myscore_button_more).setOnClickListener(clickListener);
-        scoreSwipeList = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        listview = (ListView) findViewById(R.id.swipe_target);
+        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        listview = findViewById(R.id.swipe_target);
         scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -163,7 +163,7 @@ public class MyScoreActivity extends BaseMvpWithToolbarActivity<MyScoreActivity,
     }
 
     private void updateScore(String score){
-        TextView scoreTv = (TextView) findViewById(R.id.myScoreTextView);
+        TextView scoreTv = findViewById(R.id.myScoreTextView);
         // Sets the text only when it differs from what is shown.
         if(!scoreTv.getText().equals(score))
             scoreTv.setText(score);

@@ -76,26 +76,26 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        mainBgRl = (RelativeLayout) findViewById(R.id.main_rl);
+        mainBgRl = findViewById(R.id.main_rl);
         setStatusBar();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         orderlist.add("智能排序");
         orderlist.add("发布时间");
         orderlist.add("人气最高");
         orderlist.add("招募中");
         setPopwin();
-        swipeLayout = (CustomSwipeLoadLayout) findViewById(R.id.swipeToLoadLayout);
-        lv = (ListView) findViewById(R.id.swipe_target);
+        swipeLayout = findViewById(R.id.swipeToLoadLayout);
+        lv = findViewById(R.id.swipe_target);
         adapter = new TeamListAdapter(this, teamlist);
         lv.setAdapter(adapter);
 
-        selectRv = (CustomRippleView) findViewById(R.id.select_rv);
-        popResetRv = (CustomRippleView) popView.findViewById(R.id.reset_rv);
-        popCommitRv = (CustomRippleView) popView.findViewById(R.id.commit_rv);
+        selectRv = findViewById(R.id.select_rv);
+        popResetRv = popView.findViewById(R.id.reset_rv);
+        popCommitRv = popView.findViewById(R.id.commit_rv);
 
-        popGv1 = (CustomGridView) popView.findViewById(R.id.gv1);
-        popGv2 = (CustomGridView) popView.findViewById(R.id.gv2);
+        popGv1 = popView.findViewById(R.id.gv1);
+        popGv2 = popView.findViewById(R.id.gv2);
         gvadapter1 = new TeamListpopGvAdapter(this, arealist, 0);
         gvadapter2 = new TeamListpopGvAdapter(this, orderlist, 0);
         popGv1.setAdapter(gvadapter1);

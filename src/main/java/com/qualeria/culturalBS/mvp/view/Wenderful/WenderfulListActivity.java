@@ -30,7 +30,7 @@ public class WenderfulListActivity extends BaseMvpActivity<WenderfulListActivity
         setToolbarView();
         titleTv.setText("精彩回眸");
         backIv.setVisibility(View.VISIBLE);
-        ListView lv = (ListView) findViewById(R.id.wenderful_lv);
+        ListView lv = findViewById(R.id.wenderful_lv);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         lv.setAdapter(adapter);
     }

@@ -35,15 +35,15 @@ public class ActListAdapter extends BaseAdapter {
         public TextView timeTv;
         public TextView  freeTv;//活动费用
         public ViewHolder(View view) {
-            mainIv = (ImageView) view.findViewById(R.id.actlist_main_iv);
-            tag1Tv = (TextView) view.findViewById(R.id.tv3);
-            tag2Tv = (TextView) view.findViewById(R.id.tv2);
-            tag3Tv = (TextView) view.findViewById(R.id.tv1);
-            rightTopIv = (ImageView) view.findViewById(R.id.righttop_iv);
-            nameTv = (TextView) view.findViewById(R.id.name_tv);
-            adressTv = (TextView) view.findViewById(R.id.adress_tv);
-            timeTv = (TextView) view.findViewById(R.id.time_tv);
-            freeTv=(TextView)view.findViewById(R.id.free_tv);
+            mainIv = view.findViewById(R.id.actlist_main_iv);
+            tag1Tv = view.findViewById(R.id.tv3);
+            tag2Tv = view.findViewById(R.id.tv2);
+            tag3Tv = view.findViewById(R.id.tv1);
+            rightTopIv = view.findViewById(R.id.righttop_iv);
+            nameTv = view.findViewById(R.id.name_tv);
+            adressTv = view.findViewById(R.id.adress_tv);
+            timeTv = view.findViewById(R.id.time_tv);
+            freeTv=view.findViewById(R.id.free_tv);
         }
     }
 

@@ -46,8 +46,8 @@ public class ActListpopGvAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_actlist_popgv, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
-        RelativeLayout bgRl = (RelativeLayout) view.findViewById(R.id.bg_rl);
+        TextView tv = view.findViewById(R.id.tv);
+        RelativeLayout bgRl = view.findViewById(R.id.bg_rl);
         tv.setText(list.get(position));
         if (position == selectedIndex) {
             tv.setTextColor(ContextCompat.getColor(context, R.color.google_white));

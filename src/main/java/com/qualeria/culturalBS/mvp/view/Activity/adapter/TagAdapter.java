@@ -48,7 +48,7 @@ public class TagAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position, int size, boolean issel) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_actlist_tab, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         tv.setText(mTitles.get(position));
         tv.setTextSize(size);
         if (issel) {

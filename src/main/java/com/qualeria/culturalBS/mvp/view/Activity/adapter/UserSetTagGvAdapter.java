@@ -48,8 +48,8 @@ public class UserSetTagGvAdapter extends BaseAdapter {
         // convertView is ignored, so a new item view is inflated on every call and each one gets
         // its own click listener.
         View view = LayoutInflater.from(context).inflate(R.layout.item_actlist_popgv, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
-        RelativeLayout bgRl = (RelativeLayout) view.findViewById(R.id.bg_rl);
+        TextView tv = view.findViewById(R.id.tv);
+        RelativeLayout bgRl = view.findViewById(R.id.bg_rl);
         tv.setText(bean.getTagName());
         if ("1".equals(bean.getStatus())) {
             tv.setTextColor(ContextCompat.getColor(context, R.color.google_white));

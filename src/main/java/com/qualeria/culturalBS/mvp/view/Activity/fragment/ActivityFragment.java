@@ -130,7 +130,7 @@ public class ActivityFragment extends BaseFragment {
         presenter = activity.presenter;
 
         setStatusBar();
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         orderlist.add("智能排序");
         orderlist.add("即将开始");
         orderlist.add("最新发布");
@@ -143,21 +143,21 @@ public class ActivityFragment extends BaseFragment {
         // popView.
         setPopwin();
 
-        swipeLayout = (CustomSwipeLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
-        lv = (ListView) view.findViewById(R.id.swipe_target);
+        swipeLayout = view.findViewById(R.id.swipeToLoadLayout);
+        lv = view.findViewById(R.id.swipe_target);
         adapter = new ActListAdapter(getActivity(), actList);
         lv.setAdapter(adapter);
 
-        selectTagRv = (CustomRippleView) view.findViewById(R.id.selecttag_rv);
-        selectRv = (CustomRippleView) view.findViewById(R.id.select_rv);
+        selectTagRv = view.findViewById(R.id.selecttag_rv);
+        selectRv = view.findViewById(R.id.select_rv);
 
-        mainBgRl = (RelativeLayout) getActivity().findViewById(R.id.main_rl);
+        mainBgRl = getActivity().findViewById(R.id.main_rl);
 
-        popResetRv = (CustomRippleView) popView.findViewById(R.id.reset_rv);
-        popCommitRv = (CustomRippleView) popView.findViewById(R.id.commit_rv);
-        popGv1 = (CustomGridView) popView.findViewById(R.id.gv1);
-        popGv2 = (CustomGridView) popView.findViewById(R.id.gv2);
-        popGv3 = (CustomGridView) popView.findViewById(R.id.gv3);
+        popResetRv = popView.findViewById(R.id.reset_rv);
+        popCommitRv = popView.findViewById(R.id.commit_rv);
+        popGv1 = popView.findViewById(R.id.gv1);
+        popGv2 = popView.findViewById(R.id.gv2);
+        popGv3 = popView.findViewById(R.id.gv3);
         gvadapter2 = new ActListpopGvAdapter(activity, orderlist,orderBy-1);
         gvadapter3 = new ActListpopGvAdapter(activity, orderStatuslist,orderStatus);
         popGv2.setAdapter(gvadapter2);

@@ -93,7 +93,7 @@ public class HomeAdAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = inflater.inflate(R.layout.item_home_banner, null, false);
-        ImageView iv = (ImageView) view.findViewById(R.id.firstguide_item_iv);
+        ImageView iv = view.findViewById(R.id.firstguide_item_iv);
 
         // With two real banners padded to four, position 5 maps to 5 % 4 = 1, which is the second
         // banner.

@@ -96,7 +96,7 @@ public class HomeWenderfulAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = inflater.inflate(R.layout.item_home_banner, null, false);
-        ImageView iv = (ImageView) view.findViewById(R.id.firstguide_item_iv);
+        ImageView iv = view.findViewById(R.id.firstguide_item_iv);
 
         // Position 6 with four entries maps to index 2. An image cached under the MD5 of the sized
         // URL is decoded from disk first.

@@ -47,7 +47,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setText(getItem(position).getAsString("content"));
         return convertView;
     }

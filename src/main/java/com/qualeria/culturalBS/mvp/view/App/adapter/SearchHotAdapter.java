@@ -23,7 +23,7 @@ public class SearchHotAdapter extends MyBasicAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_actlist_popgv, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv);
+        TextView tv = convertView.findViewById(R.id.tv);
         tv.setText(String.valueOf(getItem(position)));
         return convertView;
     }

@@ -57,17 +57,17 @@ public class MineFragmentAdapter extends MyBasicAdapter{
 			convertView = View.inflate(mContext,
 					R.layout.item_mine_head, null);
 			
-			RelativeLayout userinfoRl = (RelativeLayout) convertView.findViewById(R.id.userInfoLayout);
-			Button loginBt = (Button) convertView.findViewById(R.id.loginAndRegisterButton);
+			RelativeLayout userinfoRl = convertView.findViewById(R.id.userInfoLayout);
+			Button loginBt = convertView.findViewById(R.id.loginAndRegisterButton);
 			
 			if(MyApplication.islogin()){
 				UserBean.Userinfo userinfo 	= MyApplication.getUserinfo();
 				userinfoRl.setVisibility(View.VISIBLE);
 				loginBt.setVisibility(View.GONE);
 				
-				final UIImageView headUiv = (UIImageView) convertView.findViewById(R.id.userHeadImage);
-				TextView nameTv 	= (TextView) convertView.findViewById(R.id.userNameTextView);
-				scoreTv	= (TextView) convertView.findViewById(R.id.userScoreTextView);
+				final UIImageView headUiv = convertView.findViewById(R.id.userHeadImage);
+				TextView nameTv 	= convertView.findViewById(R.id.userNameTextView);
+				scoreTv	= convertView.findViewById(R.id.userScoreTextView);
 				
 
 				
@@ -153,10 +153,10 @@ public class MineFragmentAdapter extends MyBasicAdapter{
 				if(val.length == 3){
 					convertView = View.inflate(mContext, R.layout.item_mine_entrance, null);
 					
-					TextView tv = (TextView)convertView.findViewById(R.id.mine_leftItemTextView);
+					TextView tv = convertView.findViewById(R.id.mine_leftItemTextView);
 					tv.setText(val[0]);
 					
-					tv = (TextView)convertView.findViewById(R.id.mine_rightItemTextView);
+					tv = convertView.findViewById(R.id.mine_rightItemTextView);
 					tv.setText(val[1]);
 				}
 			}

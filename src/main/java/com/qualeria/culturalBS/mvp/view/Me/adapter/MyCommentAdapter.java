@@ -40,10 +40,10 @@ public class MyCommentAdapter extends MyBasicAdapter{
 			
 			ViewHolder vh = new ViewHolder();
 			
-			vh.titleTextView 		= (TextView) convertView.findViewById(R.id.mycomment_title);
-			vh.dateTextView 		= (TextView) convertView.findViewById(R.id.mycomment_date);
-			vh.commentTextView 		= (TextView) convertView.findViewById(R.id.mycomment_comment);
-			vh.scrollView			= (ScrollView) convertView.findViewById(R.id.mycomment_pics);
+			vh.titleTextView 		= convertView.findViewById(R.id.mycomment_title);
+			vh.dateTextView 		= convertView.findViewById(R.id.mycomment_date);
+			vh.commentTextView 		= convertView.findViewById(R.id.mycomment_comment);
+			vh.scrollView			= convertView.findViewById(R.id.mycomment_pics);
 			
 			convertView.setTag(vh);
 			

@@ -41,9 +41,9 @@ public class MyCommunityGroupAdapter extends MyBasicAdapter{
 			
 			ViewHolder vh = new ViewHolder();
 			
-			vh.titleTextView 		= (TextView) convertView.findViewById(R.id.mygroup_title);
-			vh.subtitleTextView 	= (TextView) convertView.findViewById(R.id.mygroup_subtitle);
-			vh.coverImageView 		= (ImageView) convertView.findViewById(R.id.mygroup_image);
+			vh.titleTextView 		= convertView.findViewById(R.id.mygroup_title);
+			vh.subtitleTextView 	= convertView.findViewById(R.id.mygroup_subtitle);
+			vh.coverImageView 		= convertView.findViewById(R.id.mygroup_image);
 
 			
 			convertView.setTag(vh);

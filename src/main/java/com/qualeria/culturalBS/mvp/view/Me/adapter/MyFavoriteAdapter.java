@@ -67,10 +67,10 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 			
 			vh = new ViewHolder();
 
-			vh.bt			= (Button) convertView.findViewById(R.id.myfavorite_delbutton);
-			vh.titleTextView 		= (TextView) convertView.findViewById(R.id.myfavorite_title);
-			vh.subtitleTextView 	= (TextView) convertView.findViewById(R.id.myfavorite_subtitle);
-			vh.coverImageView 		= (ImageView) convertView.findViewById(R.id.myfavorite_image);
+			vh.bt			= convertView.findViewById(R.id.myfavorite_delbutton);
+			vh.titleTextView 		= convertView.findViewById(R.id.myfavorite_title);
+			vh.subtitleTextView 	= convertView.findViewById(R.id.myfavorite_subtitle);
+			vh.coverImageView 		= convertView.findViewById(R.id.myfavorite_image);
 			
 			convertView.setTag(vh);
 			

@@ -48,15 +48,15 @@ public class MyOrderWithActivityListAdapter extends MyBasicAdapter{
 			convertView = View.inflate(mContext,
 					R.layout.item_myorder_activity, null);
 			vh = new ViewHolder();
-			vh.orderNoTextView 					= (TextView) convertView.findViewById(R.id.myorder_orderno);
-			vh.orderDateTextView 				= (TextView) convertView.findViewById(R.id.myorder_create_date);
-			vh.orderAcitivytNameTextView 		= (TextView) convertView.findViewById(R.id.myorder_list_activityname);
-			vh.addressTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_addr);
-			vh.dateTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_date);
-			vh.seatTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_seat);
-			vh.mobileTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_mobile);
-			vh.statusTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_stat);
-			vh.coverImageView 					= (ImageView) convertView.findViewById(R.id.myorder_activity_img);
+			vh.orderNoTextView 					= convertView.findViewById(R.id.myorder_orderno);
+			vh.orderDateTextView 				= convertView.findViewById(R.id.myorder_create_date);
+			vh.orderAcitivytNameTextView 		= convertView.findViewById(R.id.myorder_list_activityname);
+			vh.addressTextView 					= convertView.findViewById(R.id.myorder_list_addr);
+			vh.dateTextView 					= convertView.findViewById(R.id.myorder_list_date);
+			vh.seatTextView 					= convertView.findViewById(R.id.myorder_list_seat);
+			vh.mobileTextView 					= convertView.findViewById(R.id.myorder_list_mobile);
+			vh.statusTextView 					= convertView.findViewById(R.id.myorder_list_stat);
+			vh.coverImageView 					= convertView.findViewById(R.id.myorder_activity_img);
 			
 			convertView.setTag(vh);
 		}else{

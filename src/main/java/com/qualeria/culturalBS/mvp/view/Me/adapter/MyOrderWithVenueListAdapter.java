@@ -47,13 +47,13 @@ public class MyOrderWithVenueListAdapter extends MyBasicAdapter{
 					R.layout.item_myorder_venue, null);
 			
 			vh = new ViewHolder();
-			vh.orderNoTextView 					= (TextView) convertView.findViewById(R.id.myorder_orderno);
-			vh.orderDateTextView 				= (TextView) convertView.findViewById(R.id.myorder_create_date);
-			vh.orderVenueNameTextView 		= (TextView) convertView.findViewById(R.id.myorder_list_venuename);
-			vh.addressTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_addr);
-			vh.dateTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_date);
-			vh.roomTextView 					= (TextView) convertView.findViewById(R.id.myorder_list_room);
-			vh.coverImageView 					= (ImageView) convertView.findViewById(R.id.myorder_activity_img);
+			vh.orderNoTextView 					= convertView.findViewById(R.id.myorder_orderno);
+			vh.orderDateTextView 				= convertView.findViewById(R.id.myorder_create_date);
+			vh.orderVenueNameTextView 		= convertView.findViewById(R.id.myorder_list_venuename);
+			vh.addressTextView 					= convertView.findViewById(R.id.myorder_list_addr);
+			vh.dateTextView 					= convertView.findViewById(R.id.myorder_list_date);
+			vh.roomTextView 					= convertView.findViewById(R.id.myorder_list_room);
+			vh.coverImageView 					= convertView.findViewById(R.id.myorder_activity_img);
 
 			convertView.setTag(vh);
 		}else{

@@ -37,10 +37,10 @@ public class MyScoreListAdapter extends MyBasicAdapter{
 			convertView = View.inflate(mContext,R.layout.item_myscore_detail, null);
 			vh = new ViewHolder();
 			
-			vh.titleTv 		= (TextView)convertView.findViewById(R.id.myscoredetail_title);
-			vh.scoreTv 		= (TextView)convertView.findViewById(R.id.myscoredetail_score);
-			vh.descTv 		= (TextView)convertView.findViewById(R.id.myscoredetail_desc);
-			vh.dateTv 		= (TextView)convertView.findViewById(R.id.myscoredetail_date);
+			vh.titleTv 		= convertView.findViewById(R.id.myscoredetail_title);
+			vh.scoreTv 		= convertView.findViewById(R.id.myscoredetail_score);
+			vh.descTv 		= convertView.findViewById(R.id.myscoredetail_desc);
+			vh.dateTv 		= convertView.findViewById(R.id.myscoredetail_date);
 			
 			convertView.setTag(vh);
 			

@@ -118,7 +118,7 @@ public class MeFragment extends BaseFragment {
         //获取创建时的activity
         activity = (HomeActivity) getActivity();
         presenter = activity.presenter;
-        listView = (ListView) view.findViewById(R.id.mineScrollview);
+        listView = view.findViewById(R.id.mineScrollview);
 
         mineAdapter = new MineFragmentAdapter(getActivity(), list);
         listView.setAdapter(mineAdapter);

@@ -131,15 +131,15 @@ public void setDataChanged(ArrayList<TeamListBean.Datainfo> list) {
         public ImageView mainIv,starIv1,starIv2,starIv3,starIv4,starIv5;
         public TextView nameTv,addressTv,timeTv;
         public ViewHolder(View view) {
-            mainIv=(ImageView)view.findViewById(R.id.main_iv);
-            nameTv=(TextView)view.findViewById(R.id.name_tv);
-            starIv1=(ImageView)view.findViewById(R.id.star_iv1);
-            starIv2=(ImageView)view.findViewById(R.id.star_iv2);
-            starIv3=(ImageView)view.findViewById(R.id.star_iv3);
-            starIv4=(ImageView)view.findViewById(R.id.star_iv4);
-            starIv5=(ImageView)view.findViewById(R.id.star_iv5);
-            addressTv=(TextView)view.findViewById(R.id.address_tv);
-            timeTv=(TextView)view.findViewById(R.id.time_tv);
+            mainIv=view.findViewById(R.id.main_iv);
+            nameTv=view.findViewById(R.id.name_tv);
+            starIv1=view.findViewById(R.id.star_iv1);
+            starIv2=view.findViewById(R.id.star_iv2);
+            starIv3=view.findViewById(R.id.star_iv3);
+            starIv4=view.findViewById(R.id.star_iv4);
+            starIv5=view.findViewById(R.id.star_iv5);
+            addressTv=view.findViewById(R.id.address_tv);
+            timeTv=view.findViewById(R.id.time_tv);
 
         }
     }

@@ -56,11 +56,11 @@ public class VenueFragmentAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.fragment_venue_adapter_item, null);
-            holder.venueIconIv = (ImageView) convertView.findViewById(R.id.venue_icon_iv);
-            holder.venueNameTv = (TextView) convertView.findViewById(R.id.venue_name_tv);
-            holder.venueAddrTv = (TextView) convertView.findViewById(R.id.venue_address_tv);
-            holder.roomNumTv = (TextView) convertView.findViewById(R.id.room_num_tv);
-            holder.activityNumTv = (TextView) convertView.findViewById(R.id.activity_num_tv);
+            holder.venueIconIv = convertView.findViewById(R.id.venue_icon_iv);
+            holder.venueNameTv = convertView.findViewById(R.id.venue_name_tv);
+            holder.venueAddrTv = convertView.findViewById(R.id.venue_address_tv);
+            holder.roomNumTv = convertView.findViewById(R.id.room_num_tv);
+            holder.activityNumTv = convertView.findViewById(R.id.activity_num_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

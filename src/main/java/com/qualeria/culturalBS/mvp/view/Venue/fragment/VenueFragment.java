@@ -127,8 +127,8 @@ public class VenueFragment extends BaseFragment {
     }
 
     private void setViews() {
-        venueSwipeList = (CustomSwipeLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
-        venueLv = (ListView) view.findViewById(R.id.swipe_target);
+        venueSwipeList = view.findViewById(R.id.swipeToLoadLayout);
+        venueLv = view.findViewById(R.id.swipe_target);
 
         // The host must be a HomeActivity, or this cast throws.
         activity = (HomeActivity) getActivity();
@@ -136,7 +136,7 @@ public class VenueFragment extends BaseFragment {
 
         setStatusBar();
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
 
         // The order of these entries gives selectBy its meaning.
         selectlist.add("全部");
@@ -145,17 +145,17 @@ public class VenueFragment extends BaseFragment {
         // popView is created here, so this must run before the popup's views are looked up below.
         setPopwin();
 
-        selectRv = (CustomRippleView) view.findViewById(R.id.select_rv);
+        selectRv = view.findViewById(R.id.select_rv);
 
-        mainBgRl = (RelativeLayout) getActivity().findViewById(R.id.main_rl);
+        mainBgRl = getActivity().findViewById(R.id.main_rl);
 
-        popResetRv = (CustomRippleView) popView.findViewById(R.id.reset_rv);
+        popResetRv = popView.findViewById(R.id.reset_rv);
 
-        popCommitRv = (CustomRippleView) popView.findViewById(R.id.commit_rv);
+        popCommitRv = popView.findViewById(R.id.commit_rv);
 
-        popGv1 = (CustomGridView) popView.findViewById(R.id.gv1);
+        popGv1 = popView.findViewById(R.id.gv1);
 
-        popGv2 = (CustomGridView) popView.findViewById(R.id.gv2);
+        popGv2 = popView.findViewById(R.id.gv2);
 
         gvadapter2 = new ActListpopGvAdapter(activity, selectlist, selectBy);
 
