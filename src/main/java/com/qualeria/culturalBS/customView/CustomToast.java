@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,14 +16,14 @@ public class CustomToast {
 	 * A single shared instance keeps reusing one Toast object.
 	 */
 	private static CustomToast customToast;
-	public void showToast(String msg, Context mContext, View mToastView) {
+	public void showToast(String msg, Context context, View toastView) {
 		if (mToast == null) {
 			// The text given here is never shown, because the view set below replaces it. The
 			// later duration call also overrides LENGTH_LONG.
-			mToast = Toast.makeText(mContext, "", Toast.LENGTH_LONG);
+			mToast = Toast.makeText(context, "", Toast.LENGTH_LONG);
 		}
 		mToast.setGravity(Gravity.CENTER_VERTICAL, 0, 200);
-		mToast.setView(mToastView);
+		mToast.setView(toastView);
 		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.show();
 	}
@@ -42,14 +41,13 @@ public class CustomToast {
 	/**
 	 * tvString goes into the R.id.text view of the inflated layout.
 	 */
-	public void ToastShow(Context instance,ViewGroup rootView,String tvString){
-		LayoutInflater inflater = LayoutInflater.from(instance);
-		View toast = inflater.inflate(
+	public void ToastShow(Context context,ViewGroup rootView,String tvString){
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View toastView = inflater.inflate(
 				R.layout.applayout_custom_toast_xml, rootView, false);
-		TextView tv = toast.findViewById(R.id.text);
-		ImageView iv = toast.findViewById(R.id.iv);
+		TextView tv = toastView.findViewById(R.id.text);
 		tv.setText(tvString);
-		tv.setTextColor(instance.getResources().getColor(R.color.google_white));
-		showToast(tvString, instance, toast);
+		tv.setTextColor(context.getResources().getColor(R.color.google_white));
+		showToast(tvString, context, toastView);
 	}
 }

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.qualeria.culturalBS.R;
 import com.qualeria.culturalBS.application.MyApplication;
+import com.qualeria.culturalBS.application.StaticBean;
 import com.qualeria.culturalBS.customView.GigPicView.PictureViewFra;
 import com.qualeria.culturalBS.mvp.view.App.LoginPswActivity;
 import com.qualeria.culturalBS.network.NetUtil;
@@ -176,7 +177,7 @@ class NativeJavascriptInterface
 	@JavascriptInterface
 	public int accessAppPage(int pageType,final String pageType_id)
 	{
-		int return_obj=1;
+		int result=1;
 		Intent intent = new Intent();
 		Bundle bundle=new Bundle();
 		switch (pageType) {
@@ -213,16 +214,16 @@ class NativeJavascriptInterface
 			case 10:
 			{
 				if (!MyApplication.islogin()) {
-					com.qualeria.culturalBS.application.StaticBean.UserLoginUpdata = true;
+					StaticBean.UserLoginUpdata = true;
 					if (pageType_id == null) {
 						context.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								com.qualeria.culturalBS.application.StaticBean.WebViewRefreshUrl = context.webview.getUrl();
+								StaticBean.WebViewRefreshUrl = context.webview.getUrl();
 							}
 						});
 					} else {
-						com.qualeria.culturalBS.application.StaticBean.WebViewRefreshUrl = pageType_id;
+						StaticBean.WebViewRefreshUrl = pageType_id;
 					}
 					intent = new Intent(context, LoginPswActivity.class);
 				}
@@ -240,7 +241,7 @@ class NativeJavascriptInterface
 			}
 			break;
 			default:{
-				return_obj=0;
+				result=0;
 			}
 		}
 
@@ -248,7 +249,7 @@ class NativeJavascriptInterface
 		if (intent.getComponent() != null) {
 			context.startActivity(intent);
 		}
-		return return_obj;
+		return result;
 	}
 
 	/**
@@ -425,9 +426,7 @@ class NativeJavascriptInterface
 
 	public File getFileInfo(String path){
 		String imageName = MD5Utils.MD5(path);
-		File file = new File(context.getExternalCacheDir(), imageName);
-
-		return file;
+		return new File(context.getExternalCacheDir(), imageName);
 	}
 
 	/**
@@ -437,8 +436,8 @@ class NativeJavascriptInterface
 	@JavascriptInterface
 	public void appSignOut(String refreshWebUrl)
 	{
-		com.qualeria.culturalBS.application.StaticBean.UserLoginUpdata = true;
-		com.qualeria.culturalBS.application.StaticBean.WebViewRefreshUrl = refreshWebUrl;
+		StaticBean.UserLoginUpdata = true;
+		StaticBean.WebViewRefreshUrl = refreshWebUrl;
 
 		MyApplication.clearPref();
 		Intent intent = new Intent(context, LoginPswActivity.class);

@@ -23,7 +23,6 @@ public class FirstPagePresenter extends BasePresenter<FirstPageActivity> {
     }
 
     public void checkVersion(final String mobileType, final String versionNo, final String code) {
-        final String requestcode = code;
         Subscriber<AppVersionBean> subscriber = new Subscriber<AppVersionBean>() {
             @Override
             public void onSubscribe(Subscription s) {
@@ -32,24 +31,24 @@ public class FirstPagePresenter extends BasePresenter<FirstPageActivity> {
 
             @Override
             public void onNext(AppVersionBean object) {
-                ContentUtil.makeLog("onNext", requestcode + "\n" + object.toString());
-                requestSuccess(object, requestcode);
+                ContentUtil.makeLog("onNext", code + "\n" + object.toString());
+                requestSuccess(object, code);
             }
 
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
-                ContentUtil.makeLog("onError", requestcode + " error");
-                requestError(t, requestcode);
+                ContentUtil.makeLog("onError", code + " error");
+                requestError(t, code);
             }
 
             @Override
             public void onComplete() {
-                ContentUtil.makeLog("onComplete", requestcode + " complete");
-                requestComplete(requestcode);
+                ContentUtil.makeLog("onComplete", code + " complete");
+                requestComplete(code);
             }
         };
-        beforeRequest(requestcode);
+        beforeRequest(code);
         addSubscription(checkVersionModel.post(mobileType, versionNo), subscriber);
     }
 }

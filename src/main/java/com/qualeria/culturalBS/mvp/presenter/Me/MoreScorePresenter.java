@@ -24,9 +24,8 @@ public class MoreScorePresenter extends BasePresenter<MoreScoreActivity>{
     }
 
     public void getUserScoreListEntire(String userId, int pageIndex, String code){
-        final String requestcode = code;
         // Hand-built subscriber that logs each signal and routes it to the base hooks keyed by
-        // requestcode.
+        // code.
         Subscriber<UserScore30DaysBean> subscriber = new Subscriber<UserScore30DaysBean>() {
             @Override
             public void onSubscribe(Subscription s) {
@@ -36,25 +35,25 @@ public class MoreScorePresenter extends BasePresenter<MoreScoreActivity>{
 
             @Override
             public void onNext(UserScore30DaysBean object) {
-                ContentUtil.makeLog("onNext", requestcode + "\n"+object.toString());
-                requestSuccess(object,requestcode);
+                ContentUtil.makeLog("onNext", code + "\n"+object.toString());
+                requestSuccess(object,code);
             }
 
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
-                ContentUtil.makeLog("onError", requestcode + " error");
-                requestError(t, requestcode);
+                ContentUtil.makeLog("onError", code + " error");
+                requestError(t, code);
             }
 
             @Override
             public void onComplete() {
-                ContentUtil.makeLog("onComplete", requestcode + " complete");
-                requestComplete(requestcode);
+                ContentUtil.makeLog("onComplete", code + " complete");
+                requestComplete(code);
             }
         };
         // Runs before subscribing, so the start hook fires ahead of any onNext.
-        beforeRequest(requestcode);
+        beforeRequest(code);
         // Page size is fixed at 20 and the third value is pageIndex*20, e.g. pageIndex 0 gives 0
         // and 2 gives 40.
         addSubscription(model.post(userId,20,pageIndex*20),subscriber);

@@ -183,9 +183,8 @@ public class FirstPageActivity extends BaseMvpActivity<FirstPageActivity, FirstP
         // A null or empty link opens nothing.
         if (version.getData().getUpdateLink() != null && version.getData().getUpdateLink().length() > 0) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(version.getData().getUpdateLink());
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(version.getData().getUpdateLink()));
             startActivity(intent);
         }
     }

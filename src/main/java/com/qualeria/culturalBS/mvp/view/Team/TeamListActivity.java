@@ -290,17 +290,16 @@ public class TeamListActivity extends BaseMvpActivity<TeamListActivity, TeamPres
         backIv.setVisibility(View.VISIBLE);
         backTv.setVisibility(View.GONE);
         commitIv.setVisibility(View.GONE);
-        commitIv.setVisibility(View.GONE);
         titleTv.setText("文化社团");
     }
 
     private void setTag() {
-        ArrayList<String> tagsrtlist = new ArrayList<>();
-        tagsrtlist.add("全部");  //第一个设置全部，
+        ArrayList<String> tagNames = new ArrayList<>();
+        tagNames.add("全部");  //第一个设置全部，
         for (TeamTagBean.Datainfo info : tags) {
-            tagsrtlist.add(info.getDictName());
+            tagNames.add(info.getDictName());
         }
-        tagAdapter = new TagAdapter(getSupportFragmentManager(), tagsrtlist, this);
+        tagAdapter = new TagAdapter(getSupportFragmentManager(), tagNames, this);
 
         tagVp = new ViewPager(this);
         tagVp.setAdapter(tagAdapter);

@@ -51,7 +51,7 @@ public class MapController {
     }
 
     /**
-     * Starts locating; each fix goes to callback.onLcationed, each failure (error code not 0) to
+     * Starts locating; each fix goes to callback.onLocated, each failure (error code not 0) to
      * callback.onError, until destroy.
      */
     public void initDefaultLocation(Context context, final LocationCallback callback) {
@@ -59,8 +59,8 @@ public class MapController {
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                if (location != null && location.getErrorCode() == 0) {
-                    callback.onLcationed(location);
+                if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    callback.onLocated(location);
                 } else {
                     callback.onError(location);
                 }

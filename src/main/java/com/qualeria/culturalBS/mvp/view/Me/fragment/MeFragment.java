@@ -97,7 +97,6 @@ public class MeFragment extends BaseFragment {
             status="认证未通过";
         }
 
-        MyApplication.getUserinfo().getUserType();
         list.add(new String[]{"实名认证", status, "实名认证"});
         String teamNum = MyApplication.getUserinfo().getTeamUserSize();
         String teamstatus = "";
@@ -204,8 +203,8 @@ public class MeFragment extends BaseFragment {
         if(requestTag.equals(REQ_UserInfo)){
             UserBean infobean = (UserBean) data;
             if("200".equals(infobean.getStatus())){
-                UserBean.Userinfo userBean=infobean.getData().get(0);
-                userBean.setUserId(MyApplication.getUserinfo().getUserId());
+                UserBean.Userinfo userinfo=infobean.getData().get(0);
+                userinfo.setUserId(MyApplication.getUserinfo().getUserId());
                 MyApplication.putPref(infobean.getData().get(0));
                 initData();
                 setViews();

@@ -67,9 +67,8 @@ public class VenueFragmentAdapter extends BaseAdapter {
         }
 
         //场馆图标链接
-        String iconurl = info.getVenueIconUrl();
-        String doAliUrl = BitmapUtils.doAliUrl(iconurl, 1000, 500);
-        MyApplication.imageLoader.displayImage(doAliUrl, holder.venueIconIv, MyApplication.options);
+        String iconUrl = BitmapUtils.doAliUrl(info.getVenueIconUrl(), 1000, 500);
+        MyApplication.imageLoader.displayImage(iconUrl, holder.venueIconIv, MyApplication.options);
 
         //场馆名字
         holder.venueNameTv.setText(info.getVenueName());
