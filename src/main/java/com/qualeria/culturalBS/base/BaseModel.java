@@ -43,8 +43,8 @@ public class BaseModel {
     public String getInteger(String jsonString) {
         String val = "";
         if (jsonString != null && !jsonString.equals("") && !jsonString.equals("null")) {
-            double db = Double.parseDouble(jsonString);
-            Integer i = (int) db;
+            double number = Double.parseDouble(jsonString);
+            Integer i = (int) number;
             val += i;
             if (val.length() == 1) {
                 val = "0" + val;

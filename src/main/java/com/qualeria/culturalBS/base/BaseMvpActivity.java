@@ -37,7 +37,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresenter<V>> extends AppCompatActivity
         implements IBaseView {
 
-    protected Transition enterAnim, existAnim, reenterAnim;
+    protected Transition enterAnim, exitAnim, reenterAnim;
     public T presenter;
     private Context mContext;
     private PermissionUtil mPermissionUtil;
@@ -118,8 +118,7 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
     // 权限获取
     protected void checkPermissions(String... permissions) {
         // Asks only when checkPermissions reports false. The request code is always 0.
-        boolean b = mPermissionUtil.checkPermissions(permissions);
-        if (!b) {
+        if (!mPermissionUtil.checkPermissions(permissions)) {
             mPermissionUtil.permissionsGet(permissions, 0);
         }
     }
@@ -272,7 +271,7 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && canExit) {
             exitBy2Click(); // 调用双击退出函数
             ContentUtil.makeLog("back", "返回");
@@ -281,9 +280,9 @@ public abstract class BaseMvpActivity<V extends IBaseView, T extends BasePresent
             overridePendingTransition(R.anim.activity_enter_slid_anim,
                     R.anim.activity_extis_slid_anim);
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
 

@@ -145,7 +145,7 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
      * beforeRequest fires as soon as the subscriber is built, not when the subscription starts, so
      * build it right before subscribing.
      */
-    public Subscriber<Object> requestInterFace(final String code) {
+    public Subscriber<Object> requestInterFace(final String requestTag) {
         final Subscriber<Object> subscriber = new Subscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
@@ -154,25 +154,25 @@ public abstract class BasePresenter<T extends IBaseView> implements IBasePresent
 
             @Override
             public void onNext(Object object) {
-                ContentUtil.makeLog("onNext", code + "\n" + object.toString());
-                requestSuccess(object, code);
+                ContentUtil.makeLog("onNext", requestTag + "\n" + object.toString());
+                requestSuccess(object, requestTag);
             }
 
 
             @Override
             public void onError(Throwable t) {
                 t.printStackTrace();
-                ContentUtil.makeLog("onError", code + " error");
-                requestError(t, code);
+                ContentUtil.makeLog("onError", requestTag + " error");
+                requestError(t, requestTag);
             }
 
             @Override
             public void onComplete() {
-                ContentUtil.makeLog("onComplete", code + " complete");
-                requestComplete(code);
+                ContentUtil.makeLog("onComplete", requestTag + " complete");
+                requestComplete(requestTag);
             }
         };
-        beforeRequest(code);
+        beforeRequest(requestTag);
 
         return subscriber;
     }

@@ -15,7 +15,7 @@ import java.util.List;
 public class GalleryAdapter extends BaseAdapter {
     private Context context;
     private List<String> mItems;
-    private final DisplayImageOptions op;
+    private final DisplayImageOptions options;
     private ArrayList<MyImageView> imageViews = new ArrayList<MyImageView>();
     int windowWidth;
     int windowHeight;
@@ -35,7 +35,7 @@ public class GalleryAdapter extends BaseAdapter {
         windowWidth= MyApplication.sharepref.getInt("windowWidth", 0);
         windowHeight= MyApplication.sharepref.getInt("windowHeight", 0);
 
-        op = MyApplication.getImageOptions();
+        options = MyApplication.getImageOptions();
 
     }
 
@@ -67,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
         String imgUrl = mItems.get(position);
         // A null URL leaves the view blank and it is not tracked.
         if (imgUrl != null) {
-            MyApplication.imageLoader.displayImage(imgUrl, imageView, op);
+            MyApplication.imageLoader.displayImage(imgUrl, imageView, options);
 
             // The URL tag ties each view to its image, and imageViews keeps every view that loaded
             // one.

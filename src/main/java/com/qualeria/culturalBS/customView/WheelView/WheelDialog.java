@@ -46,7 +46,7 @@ public class WheelDialog extends Dialog {
      * Checks the given item; a value not in the list leaves nothing checked.
      */
     public void setvalue(String value) {
-        int index = getProvinceItem(value);
+        int index = getItemIndex(value);
         if (index >= 0) {
             listView.setItemChecked(index, true);
             listView.setSelection(index);
@@ -56,7 +56,7 @@ public class WheelDialog extends Dialog {
     /**
      * Index of the item, or -1 when it is not in the list.
      */
-    public int getProvinceItem(String value) {
+    public int getItemIndex(String value) {
         return items.indexOf(value);
     }
 

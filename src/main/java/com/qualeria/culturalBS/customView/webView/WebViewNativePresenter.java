@@ -18,10 +18,10 @@ public class WebViewNativePresenter extends BasePresenter<NativeWebViewActivity>
     }
 
     /**
-     * Asks the points server to credit the user for sharing shareLink. reqCode only tags the
+     * Asks the points server to credit the user for sharing shareLink. requestTag only tags the
      * callbacks.
      */
-    public void shareAddScore(String reqCode, String userId, String shareLink) {
-        addSubscription(shareAddScoreModel.post(userId, shareLink), requestInterFace(reqCode));
+    public void shareAddScore(String requestTag, String userId, String shareLink) {
+        addSubscription(shareAddScoreModel.post(userId, shareLink), requestInterFace(requestTag));
     }
 }

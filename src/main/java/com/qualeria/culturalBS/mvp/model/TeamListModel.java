@@ -10,10 +10,10 @@ import io.reactivex.Flowable;
 public class TeamListModel extends BaseModel
 {
     Team_ListService service;
-    Team_ListRecruitingService service2;
+    Team_ListRecruitingService recruitingService;
     public TeamListModel(){
         service = networkManager.getRetrofit("http://app-backend.example/").create(Team_ListService.class);
-        service2 = networkManager.getRetrofit("http://app-backend.example/").create(Team_ListRecruitingService.class);
+        recruitingService = networkManager.getRetrofit("http://app-backend.example/").create(Team_ListRecruitingService.class);
     }
 
     /**
@@ -23,7 +23,7 @@ public class TeamListModel extends BaseModel
         if (!"4".equals(orderBy)){
             return service.getBeforeNews(pageIndex, pageNum, userId, clubType, activityAreaName, orderBy);
         }else {
-            return service2.getBeforeNews(pageIndex, pageNum, userId, clubType, activityAreaName, orderBy);
+            return recruitingService.getBeforeNews(pageIndex, pageNum, userId, clubType, activityAreaName, orderBy);
         }
     }
 }

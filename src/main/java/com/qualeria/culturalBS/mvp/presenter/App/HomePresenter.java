@@ -80,7 +80,7 @@ public class HomePresenter extends BasePresenter<HomeActivity> {
         addSubscription(venueTagModel.post(type, userId), requestInterFace(code));
     }
 
-    public void getHGmeBrand(final String reqcode) {
+    public void getHomeBrand(final String reqcode) {
         addSubscription(homeBrandModel.post(), requestInterFace(reqcode));
     }
 

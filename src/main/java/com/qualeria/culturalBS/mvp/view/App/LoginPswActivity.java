@@ -260,8 +260,8 @@ public class LoginPswActivity extends BaseMvpActivity<LoginPswActivity,LoginPswP
 
 
     @Override
-    public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onComplete(final Platform platform, int action, HashMap<String, Object> hashMap) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
         }
         System.out.println(hashMap);
@@ -277,8 +277,8 @@ public class LoginPswActivity extends BaseMvpActivity<LoginPswActivity,LoginPswP
     }
 
     @Override
-    public void onError(Platform platform, int i, final Throwable throwable) {
-        if (i==Platform.ACTION_USER_INFOR){
+    public void onError(Platform platform, int action, final Throwable throwable) {
+        if (action==Platform.ACTION_USER_INFOR){
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         String failtext = "";
@@ -294,8 +294,8 @@ public class LoginPswActivity extends BaseMvpActivity<LoginPswActivity,LoginPswP
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
 

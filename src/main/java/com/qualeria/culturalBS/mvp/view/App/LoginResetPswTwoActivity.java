@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class LoginResetPswTwoActivity extends BaseMvpActivity<LoginResetPswTwoActivity,LoginResetPswTwoPresenter> {
-    private EditText telEt,pswEt;
+    private EditText newPswEt,confirmPswEt;
     private CommitRippleView toCommitRv;
     private String tel,code;
 
@@ -36,8 +36,8 @@ public class LoginResetPswTwoActivity extends BaseMvpActivity<LoginResetPswTwoAc
         titleTv.setText("重置密码");
         backIv.setVisibility(View.VISIBLE);
         backIv.setImageResource(R.mipmap.nav_back_blue_n);
-        telEt=findViewById(R.id.et1);
-        pswEt=findViewById(R.id.et2);
+        newPswEt=findViewById(R.id.et1);
+        confirmPswEt=findViewById(R.id.et2);
         toCommitRv=findViewById(R.id.tocommit_rv);
     }
 
@@ -51,8 +51,8 @@ public class LoginResetPswTwoActivity extends BaseMvpActivity<LoginResetPswTwoAc
         toCommitRv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                String psw1=telEt.getText().toString();
-                String psw2=pswEt.getText().toString();
+                String psw1=newPswEt.getText().toString();
+                String psw2=confirmPswEt.getText().toString();
                 if (psw1!=null&&psw2!=null) {
                     if (psw1.equals(psw2)) {
                         if(psw2.length()<6){

@@ -36,7 +36,7 @@ import java.util.Collections;
 public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresenter> {
 
     //返回按钮
-    private ImageView cancelTv;
+    private ImageView cancelIv;
     private RelativeLayout selectRl;
     private TextView selectTv;
     //搜索控件
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
         selectRl= findViewById(R.id.select_rl);
         selectTv= findViewById(R.id.select_tv);
         searchEt = findViewById(R.id.search_et);
-        cancelTv= findViewById(R.id.back_iv);
+        cancelIv= findViewById(R.id.back_iv);
         searchTv= findViewById(R.id.search_tv);
         searchGv= findViewById(R.id.gv1);
         historyLv= findViewById(R.id.search_lv);
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
 
     @Override
     protected void setListeners() {
-        cancelTv.setOnClickListener(new View.OnClickListener() {
+        cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                finishHasAnim();
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseMvpActivity<SearchActivity, SearchPresen
         });
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ContentUtil.makeLog("下标",""+position);
                 selectTv.setText(tabs[position]);
                 // Matched on the label text, so a change to the tab strings must be made here too.

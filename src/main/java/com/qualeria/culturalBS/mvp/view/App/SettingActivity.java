@@ -212,9 +212,9 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
                 sexWd.show();
                 sexWd.setSexListener(new WheelDialog.OnSexCListener() {
                     @Override
-                    public void onClick(String string) {
-                        sexTv.setText(string);
-                        selsex = sexWd.getProvinceItem(string);
+                    public void onClick(String value) {
+                        sexTv.setText(value);
+                        selsex = sexWd.getItemIndex(value);
                         // Name, mobile number and avatar are sent back unchanged from userBean, so
                         // only the sex changes. The sex is encoded as index + 1.
                         presenter.setUserInfo(REQ_FixUserInfo_sex, userId, (selsex + 1) + "", userBean.getUserName(), userBean.getUserMobileNo(), userBean.getUserHeadImgUrl());
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         }).create();
@@ -340,28 +340,28 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
         String headurl = BitmapUtils.doAliUrl(userBean.getUserHeadImgUrl(), 500, 500);
         MyApplication.imageLoader.loadImage(headurl, MyApplication.options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 // The default head icon shows while loading and on failure or cancel.
                 headIv.setImageResource(R.mipmap.icon_head);
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 headIv.setImageResource(R.mipmap.icon_head);
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap1) {
-                if(null!=bitmap1) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if(null!=loadedImage) {
                     // Crops to a centred square whose side is the shorter edge, then rounds the
                     // corners. For example, a 640x480 image becomes 480x480.
-                    Bitmap bitmap = BitmapUtils.getRoundedCornerBitmap(BitmapUtils.centerSquareScaleBitmap(bitmap1,bitmap1.getWidth()>bitmap1.getHeight()?bitmap1.getHeight():bitmap1.getWidth()));
+                    Bitmap bitmap = BitmapUtils.getRoundedCornerBitmap(BitmapUtils.centerSquareScaleBitmap(loadedImage,loadedImage.getWidth()>loadedImage.getHeight()?loadedImage.getHeight():loadedImage.getWidth()));
                     headIv.setImageBitmap(bitmap);
                 }
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 headIv.setImageResource(R.mipmap.icon_head);
             }
         });
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
         showProgress("");
         UploadImgUtil.getInstance(this).uploadImgs(files, ".jpg", new UploadImgUtil.UploadCallBackContent() {
             @Override
-            public void uploadSuccessObject(final String s) {
+            public void uploadSuccessObject(final String url) {
                 // The work is posted to the UI thread because it touches the dialog and starts a
                 // presenter request.
                 runOnUiThread(new Runnable() {
@@ -407,16 +407,16 @@ public class SettingActivity extends BaseMvpTakePhotoActivity<SettingActivity, S
                         hideProgress("");
                         // Kept so loadDataSuccess can store the new URL locally once the server
                         // confirms it.
-                        selHeadImg = s;
+                        selHeadImg = url;
                         // The other profile fields are sent unchanged from userBean, so only the
                         // avatar URL changes.
-                        presenter.setUserInfo(REQ_FixUserInfo_head, userId, userBean.getUserSex(), userBean.getUserName(), userBean.getUserMobileNo(), s);
+                        presenter.setUserInfo(REQ_FixUserInfo_head, userId, userBean.getUserSex(), userBean.getUserName(), userBean.getUserMobileNo(), url);
                     }
                 });
             }
 
             @Override
-            public void uploadProgressObject(long l, long l1) {
+            public void uploadProgressObject(long currentSize, long totalSize) {
 
             }
 

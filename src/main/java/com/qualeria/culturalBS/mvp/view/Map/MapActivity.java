@@ -137,7 +137,7 @@ public class MapActivity extends BaseMvpActivity<MapActivity, MapPresenter>
         mNaviGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Routing needs a location fix, which only arrives through onLcationed.
+                // Routing needs a location fix, which only arrives through onLocated.
                 if (null != mAMapLocation) {
                     LatLng start = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
                     VenueListBean.Datainfo datainfo = venuelist.get(mCurrentIndex);
@@ -308,7 +308,7 @@ public class MapActivity extends BaseMvpActivity<MapActivity, MapPresenter>
     }
 
     @Override
-    public void onLcationed(AMapLocation aMapLocation) {
+    public void onLocated(AMapLocation aMapLocation) {
         mAMapLocation = aMapLocation;
     }
 

@@ -288,15 +288,15 @@ public class RouteActivity extends FragmentActivity implements View.OnClickListe
             Log.e("AmapErr", "code = " + code);
             // Handled the same way as walking: success code 1000 and the first path only.
             if (1000 == code && mController != null) {
-                List<DrivePath> dirvePathList = result.getPaths();
+                List<DrivePath> drivePathList = result.getPaths();
 
-                if (dirvePathList.size() > 0) {
-                    DrivePath dirvePath = dirvePathList.get(0);
+                if (drivePathList.size() > 0) {
+                    DrivePath drivePath = drivePathList.get(0);
 
                     LatLonPoint startPos = result.getStartPos();
                     LatLonPoint targetPos = result.getTargetPos();
 
-                    mController.addDriveRouteOverlay(getApplicationContext(), dirvePath, startPos, targetPos);
+                    mController.addDriveRouteOverlay(getApplicationContext(), drivePath, startPos, targetPos);
                 }
             }
         }

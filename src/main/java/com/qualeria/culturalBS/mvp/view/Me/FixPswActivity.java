@@ -15,17 +15,17 @@ import com.qualeria.culturalBS.mvp.presenter.Me.FixPswPresenter;
 import com.qualeria.culturalBS.util.ContentUtil;
 
 /**
- * Password change screen with three fields: old password (et1), new password (et2) and
- * confirmation (et3).
+ * Password change screen with three fields: the old password, the new password and its
+ * confirmation.
  */
 public class FixPswActivity extends BaseMvpActivity<FixPswActivity, FixPswPresenter> {
 
     //密码提交view
     private CommitRippleView commitFixRv;
     private CustomProgressDialog dialog;
-    private EditText et1;
-    private EditText et2;
-    private EditText et3;
+    private EditText oldPswEt;
+    private EditText newPswEt;
+    private EditText confirmPswEt;
     private String REQ_FixPsw = getClass().getName() + "518";
 
     @Override
@@ -41,9 +41,9 @@ public class FixPswActivity extends BaseMvpActivity<FixPswActivity, FixPswPresen
 
         //密码提交view
         commitFixRv = findViewById(R.id.commitfix_rv);
-        et1 = findViewById(R.id.fixpsw_et1);
-        et2 = findViewById(R.id.fixpsw_et2);
-        et3 = findViewById(R.id.fixpsw_et3);
+        oldPswEt = findViewById(R.id.fixpsw_et1);
+        newPswEt = findViewById(R.id.fixpsw_et2);
+        confirmPswEt = findViewById(R.id.fixpsw_et3);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class FixPswActivity extends BaseMvpActivity<FixPswActivity, FixPswPresen
         commitFixRv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                String oldpsw = et1.getText().toString();
-                String psw1 = et2.getText().toString();
-                String psw2 = et3.getText().toString();
+                String oldpsw = oldPswEt.getText().toString();
+                String psw1 = newPswEt.getText().toString();
+                String psw2 = confirmPswEt.getText().toString();
                 // Checks run in a fixed order: old password empty, new empty, confirmation empty,
                 // length, match. Only the first failing check shows a toast, so each tap gives one
                 // message.

@@ -31,7 +31,7 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
     /**
      * listview的刷新组件
      */
-    private CustomSwipeLoadLayout scoreSwipeList;
+    private CustomSwipeLoadLayout commentSwipeList;
     /**
      * 分页
      */
@@ -58,35 +58,35 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
         datalist.add("1");
         datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");datalist.add("1");
 
-        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        commentSwipeList = findViewById(R.id.swipeToLoadLayout);
         listview = findViewById(R.id.swipe_target);
 
         //listview刷新插件添加刷新动作
-        scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
+        commentSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh only resets the page counter to 1 and stops the spinner. Nothing here
                 // reloads datalist.
                 currentPage = 1;
-                scoreSwipeList.setRefreshing(false);
+                commentSwipeList.setRefreshing(false);
             }
         });
         //listview刷新插件添加加载动作
-        scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
+        commentSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 currentPage++;
-                scoreSwipeList.setLoadingMore(false);
+                commentSwipeList.setLoadingMore(false);
             }
         });
 
         //初始化
-        if (null != scoreSwipeList && scoreSwipeList.isRefreshing()) {
+        if (null != commentSwipeList && commentSwipeList.isRefreshing()) {
             // Clears any refresh or load-more indicator left showing when the screen is built.
-            scoreSwipeList.setRefreshing(false);
+            commentSwipeList.setRefreshing(false);
         }
-        if (scoreSwipeList.isLoadingMore()) {
-            scoreSwipeList.setLoadingMore(false);
+        if (commentSwipeList.isLoadingMore()) {
+            commentSwipeList.setLoadingMore(false);
         }
 
         // The adapter holds datalist, which at this point contains only the entries added above.
@@ -163,8 +163,8 @@ public class MyCommentActivity extends BaseMvpWithToolbarActivity<MyCommentActiv
                     public void onClick(View v) {
                         // The tag holds an Integer from 0 to 3 and is unboxed to int. That index
                         // is what the toast shows.
-                        int xx = (int) v.getTag();
-                        Toast.makeText(getApplicationContext(), String.valueOf(xx), Toast.LENGTH_SHORT).show();
+                        int tabIndex = (int) v.getTag();
+                        Toast.makeText(getApplicationContext(), String.valueOf(tabIndex), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

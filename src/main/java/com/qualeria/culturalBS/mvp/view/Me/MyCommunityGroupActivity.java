@@ -39,7 +39,7 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
     private int currentPage = 1;
 
     private ListView listview;
-    private CustomSwipeLoadLayout scoreSwipeList;
+    private CustomSwipeLoadLayout groupSwipeList;
     private Button navigationLeftButton;
 
     @Override
@@ -65,30 +65,30 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
         setTitleText("我的社团");
         initData();
         /*上拉下拉刷新控件*/
-        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        groupSwipeList = findViewById(R.id.swipeToLoadLayout);
         listview = findViewById(R.id.swipe_target);
         // These listeners only change currentPage and stop the spinner; no request is sent from
         // them.
-        scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
+        groupSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                scoreSwipeList.setRefreshing(false);
+                groupSwipeList.setRefreshing(false);
             }
         });
-        scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
+        groupSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 currentPage = currentPage + 1;
-                scoreSwipeList.setLoadingMore(false);
+                groupSwipeList.setLoadingMore(false);
             }
         });
         // Clears any refresh or load-more state left on the layout before the list is attached.
-        if (scoreSwipeList != null && scoreSwipeList.isRefreshing()) {
-            scoreSwipeList.setRefreshing(false);
+        if (groupSwipeList != null && groupSwipeList.isRefreshing()) {
+            groupSwipeList.setRefreshing(false);
         }
-        if (scoreSwipeList.isLoadingMore()) {
-            scoreSwipeList.setLoadingMore(false);
+        if (groupSwipeList.isLoadingMore()) {
+            groupSwipeList.setLoadingMore(false);
         }
         adapter = new MyCommunityGroupAdapter(MyCommunityGroupActivity.this);
         adapter.setDatalist(joinList);
@@ -96,8 +96,8 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
 
         joinedButton = findViewById(R.id.mygroup_joined_button);
         createButton = findViewById(R.id.mygroup_create_button);
-        joinedButton.setOnClickListener(orderTypeClickListener);
-        createButton.setOnClickListener(orderTypeClickListener);
+        joinedButton.setOnClickListener(groupTypeClickListener);
+        createButton.setOnClickListener(groupTypeClickListener);
         initUnderlineIndicator();
     }
 
@@ -108,7 +108,7 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
      * swap data. This relies on initialized() setting currentGroupType; while it is null, neither
      * branch runs.
      */
-    private View.OnClickListener orderTypeClickListener = new View.OnClickListener() {
+    private View.OnClickListener groupTypeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Distance between the two underline positions. For example, a 1080 px wide screen
@@ -118,22 +118,22 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
                 if (currentGroupType == GROUP_TYPE.group_create) {
                     currentGroupType = GROUP_TYPE.group_join;
                     moveUnderlineIndicator(-offset);
-                    changeOrderbuttonTextColor();
-                    changeOrderDatalist();
+                    changeGroupButtonTextColor();
+                    changeGroupDatalist();
                 }
             } else {
                 if (currentGroupType == GROUP_TYPE.group_join) {
                     currentGroupType = GROUP_TYPE.group_create;
                     moveUnderlineIndicator( offset);
-                    changeOrderbuttonTextColor();
-                    changeOrderDatalist();
+                    changeGroupButtonTextColor();
+                    changeGroupDatalist();
                 }
             }
         }
     };
 
 
-    private void changeOrderbuttonTextColor() {
+    private void changeGroupButtonTextColor() {
         if (currentGroupType == GROUP_TYPE.group_join) {
             joinedButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             createButton.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_dark));
@@ -143,7 +143,7 @@ public class MyCommunityGroupActivity extends BaseMvpWithToolbarActivity<MyCommu
         }
     }
 
-    private void changeOrderDatalist() {
+    private void changeGroupDatalist() {
         if(currentGroupType == GROUP_TYPE.group_join){
             adapter.setDatalist(joinList);
             adapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
     private MyGestureListener gestureListener;
     private TabLayout tabLayout;
     public ArrayList<MyFavoriteListBean.Datainfo> mlist = new ArrayList<MyFavoriteListBean.Datainfo>();
-    private CustomSwipeLoadLayout scoreSwipeList;
+    private CustomSwipeLoadLayout favoriteSwipeList;
     private Button navigationLeftButton;
     private ListView listview;
     /**
@@ -78,25 +78,25 @@ public class MyFavoriteActivity extends BaseMvpActivity<MyFavoriteActivity, MyFa
         swipeLayout = findViewById(R.id.swipeToLoadLayout);
 
         /*上拉下拉刷新控件*/
-        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        favoriteSwipeList = findViewById(R.id.swipeToLoadLayout);
         listview = findViewById(R.id.swipe_target);
-        scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
+        favoriteSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
             }
         });
-        scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
+        favoriteSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 currentPage = currentPage + 1;
             }
         });
-        if (scoreSwipeList != null && scoreSwipeList.isRefreshing()) {
-            scoreSwipeList.setRefreshing(false);
+        if (favoriteSwipeList != null && favoriteSwipeList.isRefreshing()) {
+            favoriteSwipeList.setRefreshing(false);
         }
-        if (scoreSwipeList.isLoadingMore()) {
-            scoreSwipeList.setLoadingMore(false);
+        if (favoriteSwipeList.isLoadingMore()) {
+            favoriteSwipeList.setLoadingMore(false);
         }
         adapter = new MyFavoriteAdapter(this, datalist, currentIndex);
         listview.setAdapter(adapter);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * width and the venue tab starts at 51%.
  */
 public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,MyOrderPresenter>{
-    private CustomSwipeLoadLayout scoreSwipeList;
+    private CustomSwipeLoadLayout orderSwipeList;
     private ListView listview;
     private int currentPage = 1;
     private Button navigationLeftButton;
@@ -95,9 +95,9 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
         super.setupViews(savedInstanceState);
         setTitleText("我的订单");
         initData();
-        scoreSwipeList = findViewById(R.id.swipeToLoadLayout);
+        orderSwipeList = findViewById(R.id.swipeToLoadLayout);
         listview = findViewById(R.id.swipe_target);
-        scoreSwipeList.setOnRefreshListener(new OnRefreshListener() {
+        orderSwipeList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
 
@@ -105,25 +105,25 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
                 // Pages start at 1 here. Only the page number changes; the lists stay as initData
                 // built them.
                 currentPage = 1;
-                scoreSwipeList.setRefreshing(false);
+                orderSwipeList.setRefreshing(false);
 
             }
         });
 
-        scoreSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
+        orderSwipeList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
                 currentPage = currentPage + 1;
-                scoreSwipeList.setLoadingMore(false);
+                orderSwipeList.setLoadingMore(false);
             }
         });
-        if (scoreSwipeList != null && scoreSwipeList.isRefreshing()) {
-            scoreSwipeList.setRefreshing(false);
+        if (orderSwipeList != null && orderSwipeList.isRefreshing()) {
+            orderSwipeList.setRefreshing(false);
         }
 
-        if (scoreSwipeList.isLoadingMore()) {
-            scoreSwipeList.setLoadingMore(false);
+        if (orderSwipeList.isLoadingMore()) {
+            orderSwipeList.setLoadingMore(false);
         }
 
         activityAdapter = new MyOrderWithActivityListAdapter(this);
@@ -154,14 +154,14 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
                      // The type changes before the animation starts because its end listener reads
                      // it to place the underline.
                      currentOrderType = ORDER_TYPE.ordertype_activity;
-                     moveUnderlineIndicato( -width );
+                     moveUnderlineIndicator( -width );
                      changeOrderbuttonTextColor();
                      changeOrderDatalist();
                 }
             }else { // 选择 场馆 订单
                 if (currentOrderType == ORDER_TYPE.ordertype_activity) {// 当前订单 是 活动，则移动动画
                     currentOrderType = ORDER_TYPE.ordertype_venue;
-                    moveUnderlineIndicato(width);
+                    moveUnderlineIndicator(width);
                     changeOrderbuttonTextColor();
                     changeOrderDatalist();
                 }
@@ -198,7 +198,7 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
         underline_indicator.setLayoutParams(lp);
     }
 
-    private void moveUnderlineIndicato(int toXDelta){
+    private void moveUnderlineIndicator(int toXDelta){
         synchronized(screenSize) { // 指示条的动画 初始化
 
 
@@ -239,11 +239,11 @@ public class MyOrderActivity extends BaseMvpWithToolbarActivity<MyOrderActivity,
      * the activity tab. Expects a fixed pixel width in the layout params. With x=1080 and width
      * 200, activity gives (int)(529.2 - 200) / 2 = 164 and venue gives (int)(550.8 + 164.6) = 715.
      */
-    private int getUnderlineLeftPosition(RelativeLayout.LayoutParams indicatorLL){
+    private int getUnderlineLeftPosition(RelativeLayout.LayoutParams layoutparams){
         if(currentOrderType == ORDER_TYPE.ordertype_venue)
-            return (int)(screenSize.x*0.51 + (screenSize.x * 0.49 - indicatorLL.width ) / 2) ;
+            return (int)(screenSize.x*0.51 + (screenSize.x * 0.49 - layoutparams.width ) / 2) ;
         else
-            return ( ((int)(screenSize.x*0.49 - indicatorLL.width ))/2 );
+            return ( ((int)(screenSize.x*0.49 - layoutparams.width ))/2 );
     }
 
 

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
  * Result of a location request: a fix, or the failed attempt with its error code and info.
  */
 public interface LocationCallback {
-    void onLcationed(AMapLocation location);
+    void onLocated(AMapLocation location);
 
     void onError(AMapLocation location);
 }

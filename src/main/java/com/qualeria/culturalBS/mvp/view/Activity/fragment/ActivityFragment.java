@@ -424,13 +424,13 @@ public class ActivityFragment extends BaseFragment {
 
     private void setTag() {
         // Only tags with status "1" become tabs, after a leading "全部" tab.
-        ArrayList<String> tagsrtlist = new ArrayList<>();
-        tagsrtlist.add("全部");
+        ArrayList<String> tagNames = new ArrayList<>();
+        tagNames.add("全部");
         for (ActTagBean.Datainfo info : tags) {
             if ("1".equals(info.getStatus()))
-                tagsrtlist.add(info.getTagName());
+                tagNames.add(info.getTagName());
         }
-        tagAdapter = new TagAdapter(getActivity().getSupportFragmentManager(), tagsrtlist, getActivity());
+        tagAdapter = new TagAdapter(getActivity().getSupportFragmentManager(), tagNames, getActivity());
         // This ViewPager is never added to the layout. It exists only to feed the tab titles to
         // tabLayout through setupWithViewPager.
         tagVp = new ViewPager(getActivity());

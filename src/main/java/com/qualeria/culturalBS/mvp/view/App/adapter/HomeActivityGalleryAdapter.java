@@ -132,9 +132,9 @@ public class HomeActivityGalleryAdapter extends RecyclerView.Adapter implements 
      * A null argument is ignored and the old data stays. The given list is kept by reference, not
      * copied.
      */
-    public void notifyDataChanged(ArrayList<HomeActListBean.Datainfo> o) {
-        if (o != null) {
-            this.list = o;
+    public void notifyDataChanged(ArrayList<HomeActListBean.Datainfo> list) {
+        if (list != null) {
+            this.list = list;
             notifyDataSetChanged();
         }
     }

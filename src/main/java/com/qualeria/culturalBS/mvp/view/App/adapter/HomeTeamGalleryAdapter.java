@@ -125,9 +125,9 @@ public class HomeTeamGalleryAdapter extends RecyclerView.Adapter implements View
      * A null list is ignored. Otherwise the given list is kept by reference and every row is
      * rebound.
      */
-    public void notifyDataChanged(ArrayList<TeamListBean.Datainfo> o) {
-        if (o != null) {
-            this.list = o;
+    public void notifyDataChanged(ArrayList<TeamListBean.Datainfo> list) {
+        if (list != null) {
+            this.list = list;
             notifyDataSetChanged();
         }
     }

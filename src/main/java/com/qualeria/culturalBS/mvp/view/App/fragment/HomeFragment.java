@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
     private HomeActivityGalleryAdapter actVpAdapter;
     private HomeTeamGalleryAdapter teamAdapter;
 
-    private BetterRecyclerView teamGrallery;
+    private BetterRecyclerView teamGallery;
     private ImageView searchIv;
     private CustomRippleView teamRv;
     private CustomRippleView mapRv;
@@ -95,8 +95,8 @@ public class HomeFragment extends BaseFragment {
      * The item click handlers index into these lists by adapter position. Each list must hold the
      * same items its adapter shows, or a click opens the wrong entry or goes out of range.
      */
-    List<HomeActListBean.Datainfo> list1 = new ArrayList<>();
-    List<TeamListBean.Datainfo> list2 = new ArrayList<>();
+    List<HomeActListBean.Datainfo> activityList = new ArrayList<>();
+    List<TeamListBean.Datainfo> teamList = new ArrayList<>();
     ArrayList<HomeBannerBean.Datainfo> bannerlist = new ArrayList<>();
     ArrayList<VenueListBean.Datainfo> venuelist = new ArrayList<>();
     //广告栏
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
     private void setViews() {
         homeSwipeList = view.findViewById(R.id.swipeToLoadLayout);
         activityGallery = view.findViewById(R.id.home_activity_gallery);
-        teamGrallery = view.findViewById(R.id.home_team_gallery);
+        teamGallery = view.findViewById(R.id.home_team_gallery);
 
         bannerVp = view.findViewById(R.id.banner_vp);
         bannerRl = view.findViewById(R.id.banner_rl);
@@ -339,18 +339,18 @@ public class HomeFragment extends BaseFragment {
         activityGallery.setOnFlingListener(null);
         actLayoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         actLayoutManager.attach(activityGallery);
-        // Built on the still empty list1. loadDataSuccess fills the adapter later through
+        // Built on the still empty activityList. loadDataSuccess fills the adapter later through
         // notifyDataChanged.
-        actVpAdapter = new HomeActivityGalleryAdapter(getActivity(), list1);
+        actVpAdapter = new HomeActivityGalleryAdapter(getActivity(), activityList);
         activityGallery.setAdapter(actVpAdapter);
 
 
-        teamGrallery.setOnFlingListener(null);
+        teamGallery.setOnFlingListener(null);
         teamlayoutManager = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
-        teamlayoutManager.attach(teamGrallery);
+        teamlayoutManager.attach(teamGallery);
 
-        teamAdapter = new HomeTeamGalleryAdapter(getActivity(), list2);
-        teamGrallery.setAdapter(teamAdapter);
+        teamAdapter = new HomeTeamGalleryAdapter(getActivity(), teamList);
+        teamGallery.setAdapter(teamAdapter);
     }
 
     private void setListeners() {
@@ -421,19 +421,19 @@ public class HomeFragment extends BaseFragment {
         });
         bannerVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int positon) {
+            public void onPageSelected(int position) {
                 // Maps the pager's page index to a dot index. With 3 banners, page 301 gives 301 %
                 // 3 = 1, so the second dot is selected.
-                setDots(positon % bannerlist.size());
+                setDots(position % bannerlist.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -453,18 +453,18 @@ public class HomeFragment extends BaseFragment {
         });
         wenderfulMainVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int positon) {
+            public void onPageSelected(int position) {
                 // Skips the update when the adapter has no items. Otherwise the page index is
                 // reduced modulo the item count, so with 6 items page 603 shows the name of item
                 // 3. Page 0 reads item 0, which the modulo would also give.
                 if (wenderfulAdapter.ivlist.size() > 0) {
-                    if (positon != 0) {
-                        String name = wenderfulAdapter.ivlist.get(positon % wenderfulAdapter.ivlist.size()).getReviewName();
+                    if (position != 0) {
+                        String name = wenderfulAdapter.ivlist.get(position % wenderfulAdapter.ivlist.size()).getReviewName();
                         wenderfulNameTv.setText(name);
                     } else {
                         wenderfulNameTv.setText(wenderfulAdapter.ivlist.get(0).getReviewName());
@@ -473,17 +473,17 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
         actVpAdapter.setOnItemClickListener(new HomeActivityGalleryAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, HomeActivityGalleryAdapter.MyViewHolder hd) {
-                // Reads the activity id at the clicked position from list1 and the user id from
+            public void onItemClick(View view, int position, HomeActivityGalleryAdapter.MyViewHolder holder) {
+                // Reads the activity id at the clicked position from activityList and the user id from
                 // the stored user info. The user info must be non-null when the gallery is
                 // clicked.
-                String url = "http://apps.example/wechatActivity/preActivityDetail.do?activityId=" + list1.get(position).getActivityId() + "&sourceCode=bs&userId=" + MyApplication.getUserinfo().getUserId();
+                String url = "http://apps.example/wechatActivity/preActivityDetail.do?activityId=" + activityList.get(position).getActivityId() + "&sourceCode=bs&userId=" + MyApplication.getUserinfo().getUserId();
                 Intent intent = new Intent(activity, NativeWebViewActivity.class);
                 intent.putExtra("url", url);
                 activity.startActivityHasAnim(intent);
@@ -491,8 +491,8 @@ public class HomeFragment extends BaseFragment {
         });
         teamAdapter.setOnItemClickListener(new HomeTeamGalleryAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, HomeTeamGalleryAdapter.MyViewHolder hd) {
-                String url = "http://portal.example/wechatClub/toClubDetail.do?clubId=" + list2.get(position).getId() + "&sourceCode=bs&userId=" + MyApplication.getUserinfo().getUserId();
+            public void onItemClick(View view, int position, HomeTeamGalleryAdapter.MyViewHolder holder) {
+                String url = "http://portal.example/wechatClub/toClubDetail.do?clubId=" + teamList.get(position).getId() + "&sourceCode=bs&userId=" + MyApplication.getUserinfo().getUserId();
                 Intent intent = new Intent(activity, NativeWebViewActivity.class);
                 intent.putExtra("url", url);
                 activity.startActivityHasAnim(intent);
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment {
         activity.presenter.getVenueList(REQ_VenueList, "0", "2", "", "", "");
         activity.presenter.getTeamList(REQ_TeamList, "0", "10", "", "", "", "");
         activity.presenter.getwenderfulList(REQ_Wenderful, "0", "6", null, null);
-        activity.presenter.getHGmeBrand(REQ_HomeBrand);
+        activity.presenter.getHomeBrand(REQ_HomeBrand);
 
     }
 
@@ -634,13 +634,13 @@ public class HomeFragment extends BaseFragment {
             HomeActListBean bean = (HomeActListBean) data;
             if ("200".equals(bean.getStatus())) {
 
-                // The adapter is updated first, and list1 is replaced right after. Together they
+                // The adapter is updated first, and activityList is replaced right after. Together they
                 // keep click positions aligned with the items shown.
                 actVpAdapter.notifyDataChanged(bean.getData());
                 if (bean.getData().size() > 0) {
                     activityGallery.smoothScrollToPosition(10);
                 }
-                list1 = bean.getData();
+                activityList = bean.getData();
             }
         } else if (requestTag.equals(REQ_VenueList)) {
             VenueListBean bean = (VenueListBean) data;
@@ -656,13 +656,13 @@ public class HomeFragment extends BaseFragment {
         } else if (requestTag.equals(REQ_TeamList)) {
             TeamListBean bean = (TeamListBean) data;
             if ("200".equals(bean.getStatus())) {
-                // As with activities, list2 is replaced after the adapter so that team clicks
+                // As with activities, teamList is replaced after the adapter so that team clicks
                 // index into the data being shown.
                 setHomeTeam(bean.getData());
                 if (bean.getData().size() > 0) {
-                    teamGrallery.smoothScrollToPosition(10);
+                    teamGallery.smoothScrollToPosition(10);
                 }
-                list2 = bean.getData();
+                teamList = bean.getData();
             }
 
         } else if (requestTag.equals(REQ_Wenderful)) {

@@ -23,11 +23,11 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 	 * Index into the hosting activity's tagIds. It is read when the delete button is clicked, not
 	 * when the row is bound.
 	 */
-	int collectType;
+	int tabIndex;
 	
-	public MyFavoriteAdapter(Context context, ArrayList<Object> arrayList, int collectType){
+	public MyFavoriteAdapter(Context context, ArrayList<Object> arrayList, int tabIndex){
 		super(context, arrayList);
-		this.collectType = collectType;
+		this.tabIndex = tabIndex;
 	}
 	
  	public MyFavoriteAdapter(Context context){
@@ -38,7 +38,7 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 		TextView titleTextView;
 		TextView subtitleTextView;
 		ImageView coverImageView;
-		Button bt;
+		Button deleteButton;
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 	 * getView never reads a null list.
 	 */
 	public void setDataChanged(ArrayList arrayList, int currentIndex){
-		collectType = currentIndex;
+		tabIndex = currentIndex;
 		if(arrayList != null)
 			mArrayList = arrayList; 
 		else
@@ -67,7 +67,7 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 			
 			vh = new ViewHolder();
 
-			vh.bt			= convertView.findViewById(R.id.myfavorite_delbutton);
+			vh.deleteButton			= convertView.findViewById(R.id.myfavorite_delbutton);
 			vh.titleTextView 		= convertView.findViewById(R.id.myfavorite_title);
 			vh.subtitleTextView 	= convertView.findViewById(R.id.myfavorite_subtitle);
 			vh.coverImageView 		= convertView.findViewById(R.id.myfavorite_image);
@@ -77,8 +77,8 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 		}else{
 			// A reused view must have a CustomFrameLayoutWithDelbutton as its root. restoreView is
 			// called on it before the row is rebound.
-			CustomFrameLayoutWithDelbutton vl = (CustomFrameLayoutWithDelbutton)convertView;
-			vl.restoreView();
+			CustomFrameLayoutWithDelbutton rowLayout = (CustomFrameLayoutWithDelbutton)convertView;
+			rowLayout.restoreView();
 			vh = (ViewHolder)convertView.getTag();
 		}
 		
@@ -90,14 +90,14 @@ public class MyFavoriteAdapter extends MyBasicAdapter{
 		MyApplication.imageLoader.displayImage(url, vh.coverImageView, MyApplication.options);
 		// The listener is replaced on every bind so the captured bean matches the row's current
 		// item, not the one it showed before recycling.
-		vh.bt.setOnClickListener(new View.OnClickListener() {
+		vh.deleteButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The cover lets a tap through to the button under it; only an uncovered button deletes.
 				if (!((CustomFrameLayoutWithDelbutton) v.getParent()).isShowDeleteButton) return;
 				((MyFavoriteActivity)mContext).presenter.cancelFavorite(((MyFavoriteActivity)mContext).REQ_CancelFavorite, 
 						MyApplication.getUserinfo().getUserId(), 
-						((MyFavoriteActivity)mContext).tagIds.get(collectType), 
+						((MyFavoriteActivity)mContext).tagIds.get(tabIndex), 
 						bean.getRelateId());
 				
 				

@@ -29,7 +29,7 @@ public class MyOrderWithActivityListAdapter extends MyBasicAdapter{
 	private class ViewHolder{
 		TextView orderNoTextView;
 		TextView orderDateTextView;
-		TextView orderAcitivytNameTextView;
+		TextView orderActivityNameTextView;
 		ImageView coverImageView;
 		TextView addressTextView;
 		TextView dateTextView;
@@ -50,7 +50,7 @@ public class MyOrderWithActivityListAdapter extends MyBasicAdapter{
 			vh = new ViewHolder();
 			vh.orderNoTextView 					= convertView.findViewById(R.id.myorder_orderno);
 			vh.orderDateTextView 				= convertView.findViewById(R.id.myorder_create_date);
-			vh.orderAcitivytNameTextView 		= convertView.findViewById(R.id.myorder_list_activityname);
+			vh.orderActivityNameTextView 		= convertView.findViewById(R.id.myorder_list_activityname);
 			vh.addressTextView 					= convertView.findViewById(R.id.myorder_list_addr);
 			vh.dateTextView 					= convertView.findViewById(R.id.myorder_list_date);
 			vh.seatTextView 					= convertView.findViewById(R.id.myorder_list_seat);
@@ -67,7 +67,7 @@ public class MyOrderWithActivityListAdapter extends MyBasicAdapter{
 		// order's values.
 		vh.orderNoTextView.setText(orderBean.getOrderNo());
 		vh.orderDateTextView.setText(orderBean.getOrderDate());
-		vh.orderAcitivytNameTextView.setText(orderBean.getActivityname());
+		vh.orderActivityNameTextView.setText(orderBean.getActivityname());
 		vh.addressTextView.setText(orderBean.getAddress());
 		vh.dateTextView.setText(orderBean.getDate());
 		vh.seatTextView.setText(orderBean.getSeat());

@@ -49,24 +49,24 @@ public class MyScoreListAdapter extends MyBasicAdapter{
 		}
 		
 		// Every item must be a UserScore30DaysBean.ScoreDetail.
-		UserScore30DaysBean.ScoreDetail sd = (UserScore30DaysBean.ScoreDetail)mArrayList.get(position);
+		UserScore30DaysBean.ScoreDetail scoreDetail = (UserScore30DaysBean.ScoreDetail)mArrayList.get(position);
 
-		vh.titleTv.setText(sd.getName());
-		vh.descTv.setText(sd.getDescription());
-		vh.dateTv.setText(sd.getDate());
+		vh.titleTv.setText(scoreDetail.getName());
+		vh.descTv.setText(scoreDetail.getDescription());
+		vh.dateTv.setText(scoreDetail.getDate());
 
 		// changeType 1 扣除积分 0 积分增加
-		if(sd.getChangeType() == 1){
+		if(scoreDetail.getChangeType() == 1){
 			// 扣除
 			vh.scoreTv.setTextColor(mContext.getResources().getColor(R.color.google_green));
 			// Both the color and the sign are set in each branch, so a recycled row never keeps
 			// the previous row's color. For example, type 1 with a change of 5 shows "-5", and any
 			// other type shows "+5".
-			vh.scoreTv.setText("-"+sd.getIntegralChange());
+			vh.scoreTv.setText("-"+scoreDetail.getIntegralChange());
 
 		}else {
 			vh.scoreTv.setTextColor(mContext.getResources().getColor(R.color.google_red));
-			vh.scoreTv.setText("+"+sd.getIntegralChange());
+			vh.scoreTv.setText("+"+scoreDetail.getIntegralChange());
 		}
 		
 		return convertView;
